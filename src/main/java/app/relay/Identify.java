@@ -1,0 +1,56 @@
+package app.relay;
+
+import com.google.android.gms.internal.measurement.m4_2;
+
+import support.Preconditions;
+
+import text.StringUtils;
+
+/**
+ * Value type. name and id are required, while passwordHash may be null and is null-safe in equals
+ * and hashCode.
+ */
+public final class Identify extends m4_2 {
+    public final String id;
+    public final String name;
+    public final String passwordHash;
+
+    /**
+     * The third argument becomes passwordHash and may be null.
+     */
+    public Identify(String name, String id, String str) {
+        Preconditions.checkNotNullParameter(name, "name");
+        Preconditions.checkNotNullParameter(id, "id");
+        this.name = name;
+        this.id = id;
+        this.passwordHash = str;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Identify)) {
+            return false;
+        }
+        Identify identify = (Identify) o;
+        if (!Preconditions.areEqual(this.name, identify.name) || !Preconditions.areEqual(this.id, identify.id)) {
+            return false;
+        }
+        return Preconditions.areEqual(this.passwordHash, identify.passwordHash);
+    }
+
+    @Override
+    public final int hashCode() {
+        int iK = StringUtils.hashString(this.name.hashCode() * 31, this.id, 31);
+        String str = this.passwordHash;
+        return iK + (str == null ? 0 : str.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        // Prints all three fields, passwordHash included.
+        return StringUtils.appendStringAndEnd(StringUtils.concat("Identify(name=", this.name, ", id=", this.id, ", passwordHash="), this.passwordHash, ")");
+    }
+}

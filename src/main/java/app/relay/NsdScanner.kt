@@ -1,0 +1,113 @@
+package app.relay
+
+import android.content.Context
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.net.wifi.WifiManager
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import kc.p_2
+import logging.LogUtils
+import pelrivo.flutter.StatusReporter
+import java.util.HashMap
+
+class NsdScanner(val context: Context) {
+
+    companion object {
+        private const val TAG = "NBScanner"
+
+        /**
+         * Codes 0, 3 and 4 get names; any other code is shown as "code N".
+         */
+        fun describeError(error: Int): String = when (error) {
+            0 -> "INTERNAL_ERROR"; 3 -> "ALREADY_ACTIVE"; 4 -> "MAX_LIMIT"; else -> "code $error"
+        }
+
+        // Returns the advertised IPv4 address, ignoring IPv6 values
+        fun extractIpv4(info: NsdServiceInfo): String? {
+            val raw = info.attributes?.get("ipv4") ?: return null
+            val ip = String(raw, Charsets.UTF_8)
+            // An empty attribute value also yields null.
+            return ip.takeIf { it.isNotEmpty() && ':' !in it }
+        }
+    }
+
+    var stateCallback: StatusReporter? = null
+    var resolveCallback: StatusReporter? = null
+
+    val handler = Handler(Looper.getMainLooper())
+    val pendingServices = ArrayDeque<NsdServiceInfo>()
+    var resolving = false
+
+    @Volatile var scanning = false
+    var nsdManager: NsdManager? = null
+    var multicastLock: WifiManager.MulticastLock? = null
+
+    val probeController = SubnetProbe(context) { VideoReporter.postStatus("scanner", it) }
+
+    var scheduler: p_2? = null
+    val seenServices = HashMap<String, Any>()
+
+    fun startScan() {
+        // Calling this again while a scan runs does nothing.
+        if (scanning) return
+        val manager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
+        nsdManager = manager
+        scanning = true
+        try {
+            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            // The lock is not reference counted, so a single release() frees it. If acquiring
+            // fails, the failure is logged and the scan goes ahead.
+            multicastLock = wifi.createMulticastLock("nb-mdns").apply { setReferenceCounted(false); acquire() }
+        } catch (e: Exception) { LogUtils.logFailure("MulticastLock acquire failed: ", e.message, TAG) }
+
+        try {
+            manager.discoverServices("_srtla-bond._tcp.", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
+        } catch (e: Exception) {
+            Log.e(TAG, "discoverServices failed: ${e.message}")
+            // State is rolled back so a later startScan can try again, and the exception still
+            // reaches the caller.
+            scanning = false; nsdManager = null; releaseMulticastLock()
+            throw e
+        }
+        Log.d(TAG, "Started scanning for _srtla-bond._tcp.")
+        // Probing starts only after discovery was registered without throwing.
+        probeController.start()
+    }
+
+    fun stopScan() {
+        scanning = false
+        pendingServices.clear()
+        resolving = false
+        seenServices.clear()
+        // A null token removes every pending callback and message on this main-looper handler.
+        handler.removeCallbacksAndMessages(null)
+        probeController.stop()
+        try { nsdManager?.stopServiceDiscovery(discoveryListener) } catch (e: Exception) { LogUtils.logFailure("Stop discovery error: ", e.message, TAG) }
+        nsdManager = null
+        releaseMulticastLock()
+    }
+
+    val discoveryListener = NsdDiscoveryListener(this)
+
+    // Resolves queued services one at a time
+    fun resolveNext() {
+        // Only one resolve runs at a time. The queue is also left alone when scanning is off.
+        if (resolving || !scanning || pendingServices.isEmpty()) return
+        val service = pendingServices.removeFirst()
+        resolving = true
+        // Without a manager, the dequeued service is dropped and the flag reset so later calls are
+        // not blocked.
+        val manager = nsdManager ?: run { resolving = false; return }
+        if (!scanning) { resolving = false; return }
+        manager.resolveService(service, NsdResolveListener(0, this, service))
+    }
+    fun releaseMulticastLock() {
+        multicastLock?.takeIf { it.isHeld }?.let {
+            try { it.release() } catch (e: Exception) { LogUtils.logFailure("MulticastLock release failed: ", e.message, TAG) }
+        }
+        // The field is cleared even when the lock was not held.
+        multicastLock = null
+    }
+}

@@ -1,0 +1,42 @@
+package app.relay;
+
+import android.util.Log;
+
+import com.pelrivo.relay.RelayService;
+
+import functions.TimeoutCallback;
+import connection.RelayConnection;
+import core.KotlinUnit;
+import session.RelaySession;
+
+/**
+ * kind 0 handles an identify timeout; any other kind handles a hello timeout. Both close the
+ * session with code 1000 and a reason naming the step, and return Unit.
+ */
+public final class TimeoutTask implements TimeoutCallback {
+    public final int kind;
+    public final RelayConnection session;
+
+    public TimeoutTask(RelayConnection session, int kind) {
+        this.kind = kind;
+        this.session = session;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                RelayService relayService = RelayService.instance;
+                Log.w("RelayService", "No identified within 5000ms of identify — treating as a failed attempt");
+                ((RelaySession) session).close(1000, "identify timeout");
+                return KotlinUnit.INSTANCE;
+            }
+            default: {
+                RelayService relayService = RelayService.instance;
+                Log.w("RelayService", "No hello within 5000ms of connecting — treating as a failed attempt");
+                ((RelaySession) session).close(1000, "hello timeout");
+                return KotlinUnit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.relay;
+
+import android.util.Log;
+
+import com.pelrivo.relay.RelayService;
+
+/**
+ * Fires when no tunnel arrived within waitMs. It logs the wait and the foreground flag, then parks
+ * the service with the reason "no tunnel".
+ */
+public final class TunnelTimeoutTask implements cc.a_2 {
+   public final long waitMs;
+   public final RelayService service;
+
+   public TunnelTimeoutTask(long waitMs, RelayService service) {
+      this.waitMs = waitMs;
+      this.service = service;
+   }
+
+   @Override
+   public final Object b() {
+      long waitMs = this.waitMs;
+      RelayService service = this.service;
+      String message = "No tunnel after " + waitMs + "ms awaiting one (foreground=" + service.foreground + ") — parking";
+      Log.w("RelayService", message);
+      service.park("no tunnel");
+      return qb.l_2.a;
+   }
+}
