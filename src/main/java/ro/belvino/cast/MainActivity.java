@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 if (service != null) { //service might be already stopped
                     updateRenderSize();
 
-                    for (Object f : d().f()) {
+                    for (Object f : getSupportFragmentManager().getFragments()) {
                     }
 
                     lastRotation = rotation;
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
      * Maps router screen keys to fragments. An unknown key throws, so every key given to the
      * router must have a case here.
      */
-    private c.a.a.d screenNavigator = new c.a.a.a.a_2(d()) {
+    private c.a.a.d screenNavigator = new c.a.a.a.a_2(getSupportFragmentManager(), R.id.root_frame_layout) {
         @Override
         public final Fragment a(String screenKey) {
             switch (screenKey) {
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 renderer.detachSurface(surfaceTexture);
         }
 
-        for (Object f : d().f()) {
+        for (Object f : getSupportFragmentManager().getFragments()) {
         }
     }
 
@@ -170,10 +170,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
      * After unbinding, the value handed over is null.
      */
     private void notifyServiceListeners() {
-        List<Fragment> fragments = d().f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.m()) {
+                if (fragment != null && fragment.isAdded()) {
                     if (fragment instanceof ServiceListener) {
                         ((ServiceListener) fragment).setService(service);
                     } else if (fragment instanceof ServiceClient) {
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                 break;
         }
 
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
     @Override
     public void onBackPressed() {
         //close the drawer(s) first
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
-        if (drawerLayout.e(Gravity.END)) {
-            drawerLayout.d(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return;
         }
 
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 windowInsets = insets;
                 if (windowInsets != null) {
-                    navigationView.setPadding(windowInsets.a(), 0, 0, 0);
+                    navigationView.setPadding(windowInsets.getSystemWindowInsetLeft(), 0, 0, 0);
                 }
 
                 return insets;
@@ -346,10 +346,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             Navigation.getInstance()
                     .getRouter()
                     .b("remote_control");
-            d()
-                    .a()
-                    .a(new MainFragment())
-                    .b();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(new MainFragment(), null)
+                    .commit();
 
             if (navigationView != null)
                 navigationView.setCheckedItem(R.id.nav_remote_control);
@@ -441,21 +441,21 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
                                     String clientName = intent.getStringExtra("client");
                                     Exception error = (Exception) intent.getSerializableExtra("error");
                                     if (error != null) {
-                                        Snackbar.a(drawerLayout, clientName + " error: " + error.getMessage())
-                                                .b();
+                                        Snackbar.make(drawerLayout, clientName + " error: " + error.getMessage(), Snackbar.LENGTH_LONG)
+                                                .show();
                                     } else {
                                         boolean online = intent.getBooleanExtra("state", false);
-                                        Snackbar.a(drawerLayout, clientName + (online ? " connected" : " disconnected"))
-                                                .b();
+                                        Snackbar.make(drawerLayout, clientName + (online ? " connected" : " disconnected"), Snackbar.LENGTH_LONG)
+                                                .show();
                                     }
                                     break;
                             }
                             break;
                         case "com.streamlabs.slobsrc.ACTION_ERROR":
                             errorDialog = new AlertDialog.Builder(MainActivity.this)
-                                    .a(R.string.error)
-                                    .a((DialogInterface.OnClickListener) null).a().b(intent.getStringExtra("e"))
-                                    .c();
+                                    .setTitle(R.string.error)
+                                    .setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) null).setMessage(intent.getStringExtra("e"))
+                                    .show();
 
                             break;
                     }
@@ -512,15 +512,15 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         // listener update and no rotation polling.
         if (this.service.renderer.glContext == null) {
             new AlertDialog.Builder(this)
-                    .a("Renderer failed")
-                    .b("Could not initialize the video renderer.")
-                    .a("Exit", new DialogInterface.OnClickListener() {
+                    .setTitle("Renderer failed")
+                    .setMessage("Could not initialize the video renderer.")
+                    .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .a().c();
+                    .setCancelable(false).show();
             return;
         }
 

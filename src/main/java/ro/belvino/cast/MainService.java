@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.SensorManager;
 import android.os.Binder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -27,7 +26,7 @@ public class MainService extends android.app.Service {
      */
     Handler handler;
     private OrientationDetector orientationListener;
-    private NotificationCompat.c_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private SensorManager sensorManager;
 
     private VideoEncoder encoder = null;
@@ -38,16 +37,10 @@ public class MainService extends android.app.Service {
         @Override
         public void run() {
             NotificationManagerCompat mgr = NotificationManagerCompat.from(MainService.this);
-            Notification notif = notificationBuilder.c();
+            Notification notif = notificationBuilder.build();
 
-            Bundle extras = NotificationCompat.a(notif);
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                NotificationManagerCompat.b_2 task = new NotificationManagerCompat.b_2(mgr.a.getPackageName(), notif);
-                mgr.a(task);
-                mgr.b.cancel(null, 1);
-            } else {
-                mgr.b.notify(null, 1, notif);
-            }
+            // NotificationManagerCompat routes side-channel notifications itself.
+            mgr.notify(null, 1, notif);
         }
     };
 

@@ -1,0 +1,58 @@
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Stand-in for the Flutter engine (not rebuilt here): it attaches plugins, keeps the handlers
+ * their channels register, and lets the host call a method or listen to an event channel by name.
+ */
+public class FlutterEngine implements BinaryMessenger {
+    private final Context context;
+    private final Map<String, Object> handlers = new HashMap<>();
+
+    public FlutterEngine(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void setMessageHandler(String channel, Object handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    public void add(FlutterPlugin plugin) {
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
+    }
+
+    /** Calls a method on a method channel; an unknown channel answers notImplemented. */
+    public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result result) {
+        Object handler = handlers.get(channel);
+        if (handler instanceof MethodChannel.MethodCallHandler) {
+            ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(method, arguments), result);
+        } else {
+            result.notImplemented();
+        }
+    }
+
+    /** Starts listening to an event channel; false when no plugin registered it. */
+    public boolean listen(String channel, EventChannel.EventSink sink) {
+        Object handler = handlers.get(channel);
+        if (handler instanceof EventChannel.StreamHandler) {
+            ((EventChannel.StreamHandler) handler).onListen(null, sink);
+            return true;
+        }
+        return false;
+    }
+}
