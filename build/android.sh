@@ -11,7 +11,7 @@ for file in "$out"/aars/*.aar; do
     aar=${file%.aar}
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
     # Robolectric's androidx.test:monitor serves the tests only
-    dest=classes; [ "$(basename "$aar")" = monitor ] && dest=test-classes
+    dest=classes; [ "$(basename "$aar")" = androidx.test.monitor ] && dest=test-classes
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out/$dest"
     [ -d "$aar/res" ] && res+=(-S "$aar/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
