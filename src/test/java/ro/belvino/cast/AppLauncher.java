@@ -20,7 +20,20 @@ import ro.belvino.cast.activity.SplashActivity;
  */
 public final class AppLauncher {
 
+    private static ActivityController<MainActivity> opened;
+
     private AppLauncher() {
+    }
+
+    /**
+     * Closes the MainActivity that main() opened, as leaving it would: its pause takes its
+     * navigator off the app-wide router, which the next test's activity needs.
+     */
+    public static void close() {
+        if (opened != null && !opened.get().isDestroyed()) {
+            opened.pause().stop().destroy();
+        }
+        opened = null;
     }
 
     /** Starts the splash screen, with a VIEW intent when a URI is given. */
@@ -37,6 +50,20 @@ public final class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main thread's clock run while background work finishes; false on time-out. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
+    }
+
     /**
      * Opens the activity that the given one started last (MainActivity after the splash), with a
      * live MainService behind its bind; null when it started none.
@@ -51,8 +78,8 @@ public final class AppLauncher {
         MainService service = Robolectric.setupService(MainService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MainService.class), service.onBind(next));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
-        return activity;
+        return opened.get();
     }
 }

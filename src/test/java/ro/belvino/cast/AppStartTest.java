@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import ro.belvino.cast.fragment.RemoteControlFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void tearDown() {
+        AppLauncher.close();
+    }
 
     @Test
     public void launcherOpensMainScreenWithServiceBound() {
