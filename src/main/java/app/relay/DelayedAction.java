@@ -5,7 +5,7 @@ import com.pelrivo.relay.RelayService;
 import java.util.Arrays;
 import pelrivo.flutter.PelriVoPlugin;
 import pelrivo.flutter.StatusReporter;
-import channel.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 import plugin.FlutterPluginState;
 
 /**

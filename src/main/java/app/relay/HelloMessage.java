@@ -1,12 +1,12 @@
 package app.relay;
 
 import checks.Preconditions;
-import protocol.RelayMessage;
+import com.google.android.gms.internal.measurement.m4_2;
 
 /**
  * equals and hashCode both use challenge and salt.
  */
-public final class HelloMessage extends RelayMessage {
+public final class HelloMessage extends m4_2 {
 
     public final String challenge;
     public final String salt;

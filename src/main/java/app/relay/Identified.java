@@ -6,7 +6,7 @@ import runtime.Preconditions;
  * A control message carrying an ok flag and an optional reason. Equality and hash cover both
  * fields.
  */
-public final class Identified extends protocol.ControlMessage {
+public final class Identified extends com.google.android.gms.internal.measurement.m4_2 {
 
     public final boolean ok;
     public final String reason;

@@ -5,11 +5,11 @@ import android.net.Network;
 
 import com.pelrivo.relay.RelayService;
 
-import connection.RelayConnection;
+import okhttp3.WebSocket;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import support.Preconditions;
 
 /**
@@ -20,7 +20,7 @@ public final class NetworkReadyCallback extends ConnectivityManager.NetworkCallb
     public final ObjectRef passiveCallback;
     public final ConnectivityManager uplinkTransport;
     public final PathSession session;
-    public final RelayConnection reporter;
+    public final WebSocket reporter;
     public final int transportTier;
     public final int selectedIdx;
     public final AtomicBoolean reopenFired;
@@ -30,7 +30,7 @@ public final class NetworkReadyCallback extends ConnectivityManager.NetworkCallb
     public final String title;
     public final RelayService service;
 
-    public NetworkReadyCallback(AtomicBoolean reopenFired, ConnectivityManager uplinkTransport, ObjectRef passiveCallback, RelayService service, PathSession session, int selectedIdx, int transportTier, String title, String host, int port, Integer streamId, RelayConnection reporter) {
+    public NetworkReadyCallback(AtomicBoolean reopenFired, ConnectivityManager uplinkTransport, ObjectRef passiveCallback, RelayService service, PathSession session, int selectedIdx, int transportTier, String title, String host, int port, Integer streamId, WebSocket reporter) {
         this.reopenFired = reopenFired;
         this.uplinkTransport = uplinkTransport;
         this.passiveCallback = passiveCallback;

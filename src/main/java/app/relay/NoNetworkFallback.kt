@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.util.Log
-import app.relay.connection.RelayConnection
+import okhttp3.WebSocket as RelayConnection
 import com.pelrivo.relay.RelayService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ class NoNetworkFallback(
         transport.netCallback = null
 
         with(relayService) {
-            m(transportId, false, completion)
+            transportReleased(transportId, false, completion)
 
             // Listen passively for a matching network instead of requesting one
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -50,18 +50,18 @@ class NoNetworkFallback(
             // instance.
             val listenFallback = Ref.ObjectRef<ConnectivityManager.NetworkCallback>()
             val cb = NetworkReadyCallback(
-                fired = listenFired,
-                connectivityManager = cm,
-                trackedCallback = listenFallback,
-                relayService = this,
-                transport = transport,
-                flags = flags,
-                transportType = transportType,
-                label = label,
-                networkTag = networkTag,
-                options = options,
-                transportId = transportId,
-                completion = completion,
+                listenFired,
+                cm,
+                listenFallback,
+                this,
+                transport,
+                flags,
+                transportType,
+                label,
+                networkTag,
+                options,
+                transportId,
+                completion,
             )
             // This is set after construction because the callback must be able to reach itself
             // through the holder.
@@ -78,7 +78,7 @@ class NoNetworkFallback(
 
             // After 30000 ms the runner gets the same listenFired flag and callback holder that
             // the callback uses.
-            C.postDelayed(TaskRunner(listenFired, cm, listenFallback, transport, 0), 30000)
+            handler.postDelayed(TaskRunner(listenFired, cm, listenFallback, transport, 0), 30000)
         }
     }
 }

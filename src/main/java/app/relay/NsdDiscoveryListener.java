@@ -4,7 +4,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
-import app.tasks.ServiceLostTask;
+import app.tasks.BackgroundTask;
 import checks.Preconditions;
 
 /**
@@ -45,7 +45,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
         Log.d("NBScanner", "Service lost: " + serviceInfo.getServiceName());
         String serviceName = serviceInfo.getServiceName();
         NsdScanner scanner = owner;
-        scanner.handler.post(new ServiceLostTask(scanner, 3, serviceName));
+        scanner.handler.post(new BackgroundTask(scanner, 3, serviceName));
     }
 
     @Override

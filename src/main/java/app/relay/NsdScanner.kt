@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import kc.p_2
+import util.HostScheduler
 import logging.LogUtils
 import pelrivo.flutter.StatusReporter
 import java.util.HashMap
@@ -20,11 +20,13 @@ class NsdScanner(val context: Context) {
         /**
          * Codes 0, 3 and 4 get names; any other code is shown as "code N".
          */
-        fun describeError(error: Int): String = when (error) {
+        @JvmStatic
+        fun describeError(owner: NsdScanner, error: Int): String = when (error) {
             0 -> "INTERNAL_ERROR"; 3 -> "ALREADY_ACTIVE"; 4 -> "MAX_LIMIT"; else -> "code $error"
         }
 
         // Returns the advertised IPv4 address, ignoring IPv6 values
+        @JvmStatic
         fun extractIpv4(info: NsdServiceInfo): String? {
             val raw = info.attributes?.get("ipv4") ?: return null
             val ip = String(raw, Charsets.UTF_8)
@@ -33,21 +35,25 @@ class NsdScanner(val context: Context) {
         }
     }
 
-    var stateCallback: StatusReporter? = null
-    var resolveCallback: StatusReporter? = null
+    @JvmField var stateCallback: StatusReporter? = null
+    @JvmField var resolveCallback: StatusReporter? = null
+    // The plugin's hooks: a resolved service, a finished scan, a stopped scan.
+    var onServiceResolved: ((NsdServiceInfo) -> Unit)? = null
+    var onFinished: (() -> Unit)? = null
+    var onStopped: (() -> Unit)? = null
 
-    val handler = Handler(Looper.getMainLooper())
-    val pendingServices = ArrayDeque<NsdServiceInfo>()
-    var resolving = false
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val pendingServices = ArrayDeque<NsdServiceInfo>()
+    @JvmField var resolving = false
 
-    @Volatile var scanning = false
-    var nsdManager: NsdManager? = null
+    @JvmField @Volatile var scanning = false
+    @JvmField var nsdManager: NsdManager? = null
     var multicastLock: WifiManager.MulticastLock? = null
 
-    val probeController = SubnetProbe(context) { VideoReporter.postStatus("scanner", it) }
+    @JvmField val probeController = SubnetProbe(context, CompositeAction(this, 0))
 
-    var scheduler: p_2? = null
-    val seenServices = HashMap<String, Any>()
+    @JvmField var scheduler: HostScheduler? = null
+    @JvmField val seenServices = HashMap<String, Any>()
 
     fun startScan() {
         // Calling this again while a scan runs does nothing.
@@ -87,6 +93,7 @@ class NsdScanner(val context: Context) {
         try { nsdManager?.stopServiceDiscovery(discoveryListener) } catch (e: Exception) { LogUtils.logFailure("Stop discovery error: ", e.message, TAG) }
         nsdManager = null
         releaseMulticastLock()
+        onStopped?.invoke()
     }
 
     val discoveryListener = NsdDiscoveryListener(this)

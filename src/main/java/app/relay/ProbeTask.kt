@@ -20,9 +20,9 @@ class ProbeTask(
     val input: Any?,
     val taskType: Int,
     val target: Any?
-) : () -> Any? {
+) : cc.a_2 {
 
-    override fun invoke(): Any? {
+    override fun b(): Any? {
         when (taskType) {
             0 -> {
                 // If there is no socket, nothing is sent.

@@ -6,24 +6,22 @@ import android.util.Log;
 
 import com.pelrivo.relay.RelayService;
 
-import connection.RelayConnection;
+import okhttp3.WebSocket;
 
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import support.Preconditions;
-
-import transport.RelaySession;
 
 /**
  * Callback for one uplink network request. When the network appears, it binds a relay socket to it
  * and starts two forwarding threads for the path session.
  */
 public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallback {
-    public final RelayConnection reporter;
+    public final WebSocket reporter;
     public final PathSession session;
     public final DatagramSocket udpSocket;
     public final String udpTunnelHost;
@@ -36,7 +34,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
     public final Integer uplinkUdpTunnelPort;
     public final RelayService service;
 
-    public RelayNetworkCallback(int uplinkTransportTier, RelayService service, NoNetworkFallback uplinkTimeout, AtomicBoolean uplinkTimeoutDone, Integer uplinkUdpTunnelPort, RelayConnection reporter, PathSession session, String uplinkTitle, ConnectivityManager uplinkTransport, DatagramSocket udpSocket, String udpTunnelHost, int udpTunnelPort) {
+    public RelayNetworkCallback(int uplinkTransportTier, RelayService service, NoNetworkFallback uplinkTimeout, AtomicBoolean uplinkTimeoutDone, Integer uplinkUdpTunnelPort, WebSocket reporter, PathSession session, String uplinkTitle, ConnectivityManager uplinkTransport, DatagramSocket udpSocket, String udpTunnelHost, int udpTunnelPort) {
         this.uplinkTransportTier = uplinkTransportTier;
         this.service = service;
         this.uplinkTimeout = uplinkTimeout;
@@ -69,7 +67,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
             if (this.uplinkTimeoutDone.compareAndSet(false, true)) {
                 RelayService relayService = this.service;
                 Integer tunnelPort = this.uplinkUdpTunnelPort;
-                RelayConnection webSocket = this.reporter;
+                WebSocket webSocket = this.reporter;
                 relayService.onTransportReleased(tunnelPort, true, webSocket);
             }
             // A session gets its relay socket and threads only once. Later onAvailable calls for a
@@ -93,11 +91,11 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
                     PathSession pathSession = this.session;
                     pathSession.relaySocket = datagramSocket;
                 }
-                RelayConnection relayConnection = this.reporter;
+                WebSocket relayConnection = this.reporter;
                 // The tunnel is announced with the local port of udpSocket, not the port of the
                 // newly bound relay socket.
                 String text = new TunnelReadyEvent(this.udpSocket.getLocalPort(), this.uplinkUdpTunnelPort, this.uplinkTitle).g();
-                ((RelaySession) relayConnection).send(text);
+                relayConnection.send(text);
                 RelayService relayService2 = this.service;
                 PathSession pathSession2 = this.session;
                 DatagramSocket localSocket = pathSession2.socket;
@@ -147,10 +145,10 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
             }
         }
         if (!active) {
-            RelayConnection webSocket = this.reporter;
+            WebSocket webSocket = this.reporter;
             // Battery -1 and connected false report that no tunnel is left.
             String text = new Status(-1, this.service.uplinkLabel, false).g();
-            ((RelaySession) webSocket).send(text);
+            webSocket.send(text);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrivo.relay.RelayService;
 
-import connection.RelayConnection;
+import okhttp3.WebSocket;
 
 /**
  * Posted when a network for a pending path appears. It reopens the tunnel only if nothing has
@@ -14,14 +14,14 @@ public final class ReopenTunnelTask implements Runnable {
     public final int generation;
     public final String host;
     public final int port;
-    public final RelayConnection reporter;
+    public final WebSocket reporter;
     public final Integer streamId;
     public final PathSession session;
     public final String title;
     public final int transportTier;
     public final RelayService service;
 
-    public ReopenTunnelTask(PathSession session, int generation, RelayService service, int transportTier, String title, String host, int port, Integer streamId, RelayConnection reporter) {
+    public ReopenTunnelTask(PathSession session, int generation, RelayService service, int transportTier, String title, String host, int port, Integer streamId, WebSocket reporter) {
         this.session = session;
         this.generation = generation;
         this.service = service;
@@ -44,13 +44,13 @@ public final class ReopenTunnelTask implements Runnable {
         String hostName = this.host;
         int tunnelPort = this.port;
         Integer streamIdValue = this.streamId;
-        RelayConnection webSocket = this.reporter;
+        WebSocket webSocket = this.reporter;
         // Cleared before any check, so even a task that bails out leaves the session without this
         // listener.
         it.listenCallback = null;
         // A generation that no longer matches the service means the task belongs to an earlier
         // round, so it is dropped.
-        if (currentGeneration != relayService.generation) {
+        if (currentGeneration != relayService.sessionGen) {
             return;
         }
         if (!relayService.openFlag.get() || !it.active.get()) {

@@ -247,6 +247,11 @@ public final class ServiceResolver implements Runnable {
                     }
                     // resolvedIp may be an IPv6 address or the raw extractIpv4 string, not only a
                     // selected IPv4.
+                    // The plugin hears the service itself, with its attributes.
+                    kotlin.jvm.functions.Function1 onServiceResolved = scanner.getOnServiceResolved();
+                    if (onServiceResolved != null) {
+                        onServiceResolved.invoke(serviceInfo);
+                    }
                     StatusReporter resolveCallback = scanner.resolveCallback;
                     if (resolveCallback != null) {
                         Preconditions.checkNotNull(serviceName);

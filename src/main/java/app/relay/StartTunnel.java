@@ -5,7 +5,7 @@ import runtime.Preconditions;
 /**
  * A control message asking for a tunnel to serverHost:serverPort, with an optional requestId.
  */
-public final class StartTunnel extends protocol.ControlMessage {
+public final class StartTunnel extends com.google.android.gms.internal.measurement.m4_2 {
     public final String serverHost;
     public final int serverPort;
     public final Integer requestId;

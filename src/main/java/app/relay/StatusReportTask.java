@@ -2,23 +2,21 @@ package app.relay;
 
 import com.pelrivo.relay.RelayService;
 
-import connection.RelayConnection;
+import okhttp3.WebSocket;
 
 import java.util.TimerTask;
 
-import pelrivo.flutter.StatusListener;
-
-import transport.RelaySession;
+import pelrivo.flutter.BondingCallback;
 
 /**
  * Timer task that sends a status report over the relay connection and mirrors it to the bonding
  * callback when one is set.
  */
 public final class StatusReportTask extends TimerTask {
-    public final RelayConnection reporter;
+    public final WebSocket reporter;
     public final RelayService service;
 
-    public StatusReportTask(RelayService service, RelayConnection reporter) {
+    public StatusReportTask(RelayService service, WebSocket reporter) {
         this.service = service;
         this.reporter = reporter;
     }
@@ -27,16 +25,16 @@ public final class StatusReportTask extends TimerTask {
     public final void run() {
         RelayService relayService = RelayService.instance;
         int batteryPct = this.service.batteryLevel();
-        RelayConnection webSocket = this.reporter;
+        WebSocket webSocket = this.reporter;
         boolean cellular = this.service.hasCellular;
         String entity = this.service.uplinkLabel;
         String pong = new Status(batteryPct, entity, cellular).g();
-        ((RelaySession) webSocket).send(pong);
-        StatusListener call = this.service.bondingCallback;
+        webSocket.send(pong);
+        BondingCallback call = this.service.bondingCallback;
         if (call != null) {
             // hasCellular and uplinkLabel are read again here, so this report can differ from the
             // one sent if they change in between.
-            call.onStatus(batteryPct, this.service.hasCellular, this.service.uplinkLabel, this.service.sessionState.get());
+            call.onUplinkStatus(batteryPct, this.service.hasCellular, this.service.uplinkLabel, this.service.bytesCounter.get());
         }
     }
 }

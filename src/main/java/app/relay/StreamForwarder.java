@@ -8,20 +8,22 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Copies datagrams from inSocket to serverAddress through outSocket until the relay stops or the
  * session goes inactive.
  */
 public final class StreamForwarder implements Runnable {
     public final DatagramSocket inSocket;
-    public final runtime.ValueHolder clientRef;
+    public final Ref.ObjectRef clientRef;
     public final DatagramSocket outSocket;
     public final RelayService relay;
     public final InetSocketAddress serverAddress;
     public final PathSession session;
     public final String tag;
 
-    public StreamForwarder(RelayService relay, PathSession session, DatagramSocket inSocket, runtime.ValueHolder clientRef, DatagramSocket outSocket, InetSocketAddress serverAddress, String tag) {
+    public StreamForwarder(RelayService relay, PathSession session, DatagramSocket inSocket, Ref.ObjectRef clientRef, DatagramSocket outSocket, InetSocketAddress serverAddress, String tag) {
         this.relay = relay;
         this.session = session;
         this.inSocket = inSocket;
@@ -34,29 +36,29 @@ public final class StreamForwarder implements Runnable {
     @Override
     public final void run() {
         DatagramSocket inSocket = this.inSocket;
-        runtime.ValueHolder clientRef = this.clientRef;
+        Ref.ObjectRef clientRef = this.clientRef;
         DatagramSocket outSocket = this.outSocket;
         InetSocketAddress serverAddress = this.serverAddress;
         // 65536 bytes holds any UDP datagram. The buffer is reused for every packet because each
         // send completes before the next receive overwrites it.
         byte[] buffer = new byte[65536];
-        while (this.relay.running.get() && this.session.active.get()) {
+        while (this.relay.openFlag.get() && this.session.active.get()) {
             try {
                 DatagramPacket packet = new DatagramPacket(buffer, 65536);
                 inSocket.receive(packet);
                 // Overwritten by every packet, so it always holds the most recent sender's
                 // address.
-                clientRef.value = new InetSocketAddress(packet.getAddress(), packet.getPort());
+                clientRef.element = new InetSocketAddress(packet.getAddress(), packet.getPort());
                 outSocket.send(new DatagramPacket(packet.getData(), packet.getLength(), serverAddress));
                 // Counts only packets whose send returned without error.
-                this.relay.forwardedPackets.incrementAndGet();
+                this.relay.bytesCounter.incrementAndGet();
             } catch (Exception e) {
                 // An exception after the session is deactivated ends the thread silently. While
                 // the relay runs, errors are logged and the loop continues.
                 if (!this.session.active.get()) {
                     return;
                 }
-                if (this.relay.running.get()) {
+                if (this.relay.openFlag.get()) {
                     String message = e.getMessage();
                     Log.e("RelayService", "[" + this.tag + "] Streamer→Server: " + message);
                 }

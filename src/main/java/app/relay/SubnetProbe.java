@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tasks.BackgroundTask;
-import cc.Action;
-import cc.TimeoutCallback;
+import cc.a_2;
+import cc.l_2;
 import dc.NullChecksKt;
 import kc.TextCharsets;
 import p1.Helpers;
-import qb.AddressPrefix;
+import kotlin.Pair;
 import rb.CollectionAccessKt;
 
 /**
@@ -77,7 +77,7 @@ public final class SubnetProbe {
     public TimerTask tcpSweepTask;
     public long windowStartMs;
 
-    public volatile AddressPrefix lastSubnets;
+    public volatile Pair lastSubnets;
 
     public SubnetProbe(Context context, CompositeAction listener) {
         this.context = context;
@@ -96,7 +96,7 @@ public final class SubnetProbe {
      * A second call while the timer exists does nothing. The reply maps are cleared before any
      * socket or task can add to them.
      */
-    public final void start2() {
+    public final void start() {
         if (timer != null) return;
         stopped = false;
         synchronized (lock) {
@@ -268,15 +268,15 @@ public final class SubnetProbe {
      * The result is cached against the exact subnet list. An equal list returns the same List, and
      * any change recomputes it.
      */
-    public final List<String> expandSubnetHosts(ArrayList<AddressPrefix> subnets) {
-        AddressPrefix cached = lastSubnets;
-        if (cached != null && NullChecksKt.areEqual(cached.first, subnets)) {
-            return (List<String>) cached.second;
+    public final List<String> expandSubnetHosts(List<Pair> subnets) {
+        Pair cached = lastSubnets;
+        if (cached != null && NullChecksKt.areEqual(cached.getFirst(), subnets)) {
+            return (List<String>) cached.getSecond();
         }
         LinkedHashSet<String> set = new LinkedHashSet<>();
-        for (AddressPrefix sn : subnets) {
-            Inet4Address addr = (Inet4Address) sn.first;
-            int hostBits = 32 - ((Number) sn.second).intValue();
+        for (Pair sn : subnets) {
+            Inet4Address addr = (Inet4Address) sn.getFirst();
+            int hostBits = 32 - ((Number) sn.getSecond()).intValue();
             int mask = 0xFFFFFFFF << hostBits;
             int network = ipToInt(addr) & mask;
             int hosts = (1 << hostBits) - 2; // minus network + broadcast
@@ -308,7 +308,7 @@ public final class SubnetProbe {
             }
         }
         List<String> out = CollectionAccessKt.toList(set);
-        this.lastSubnets = new AddressPrefix(subnets, out);
+        this.lastSubnets = new Pair(subnets, out);
         return out;
     }
 
@@ -324,7 +324,7 @@ public final class SubnetProbe {
         return o.toString().getBytes(TextCharsets.UTF_8);
     }
 
-    public final void schedule(long initialDelayMs, TimeoutCallback stageSetter, Action r, TimeoutCallback onStage, String name) {
+    public final void schedule(long initialDelayMs, l_2 stageSetter, a_2 r, l_2 onStage, String name) {
         Timer t = timer;
         // This does nothing after stop, because stop clears timer.
         if (t == null) return;

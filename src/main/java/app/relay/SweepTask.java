@@ -38,8 +38,8 @@ public final class SweepTask extends dc.h_2 implements cc.a_2 {
                   // keep only subnets with a prefix length from 23 to 31
                   while(prefixIterator.hasNext()) {
                      Object item = prefixIterator.next();
-                     qb.f_2 pair = (qb.f_2)item;
-                     int prefixLength = ((Number)pair.s).intValue();
+                     kotlin.Pair pair = (kotlin.Pair)item;
+                     int prefixLength = ((Number)pair.getSecond()).intValue();
                      // Prefix lengths 23 to 31 are kept, covering 512 down to 2 addresses. Wider
                      // subnets and /32 are skipped, which bounds the sweep size.
                      if (23 <= prefixLength && prefixLength < 32) {

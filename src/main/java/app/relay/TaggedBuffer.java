@@ -15,8 +15,6 @@ import buffers.PoolLimits;
 
 import checks.Checks;
 
-import collections.ArrayDequeBuffer;
-
 import com.google.android.gms.internal.play_billing.b4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -25,6 +23,12 @@ import flows.FlowTransform;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import com.pelrivo.relay.RelayService;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import support.Preconditions;
 
@@ -35,7 +39,7 @@ import viewcommand.ViewCommand;
  * each. Calling a method meant for another kind fails with ClassCastException. Kind 1 treats
  * payload as a char[] holding count used chars, and kind 4 as a BillingSession.
  */
-public final class TaggedBuffer implements ViewCommand {
+public final class TaggedBuffer extends WebSocketListener implements ViewCommand {
     public Object payload;
     public int count;
     public final int kind;
@@ -93,7 +97,7 @@ public final class TaggedBuffer implements ViewCommand {
             int pooled = pool.a;
             if (arr.length + pooled < PoolLimits.maxChars) {
                 pool.a = pooled + arr.length;
-                ((ArrayDequeBuffer) pool.b).addLast(arr);
+                ((kotlin.collections.ArrayDeque) pool.b).addLast(arr);
             }
         }
     }
@@ -199,6 +203,40 @@ public final class TaggedBuffer implements ViewCommand {
         this.kind = kind;
         this.payload = payload;
         this.count = count;
+    }
+
+    // Kind 0 listens on the relay's WebSocket for RelayService.connect: payload is the service and
+    // count the session generation the socket belongs to. Events go to the service's handler.
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        RelayService service = (RelayService) this.payload;
+        service.handler.post(new TaskRunnable2(this.count, 0, service, webSocket));
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        RelayService service = (RelayService) this.payload;
+        Exception cause = t instanceof Exception ? (Exception) t : new Exception(t);
+        service.handler.post(new TaskRunnable2(this.count, 1, service, cause));
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        RelayService service = (RelayService) this.payload;
+        service.handler.post(new TaskRunnable2(this.count, 2, service, text));
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        // Answer the peer's close so that onClosed follows.
+        webSocket.close(code, null);
+    }
+
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        RelayService service = (RelayService) this.payload;
+        int gen = this.count;
+        service.handler.post(() -> service.onSocketClosed(gen, reason));
     }
 
     public TaggedBuffer(ArrayList arrayList) {

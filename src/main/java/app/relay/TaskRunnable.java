@@ -239,11 +239,11 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 RelayService service = (RelayService) this.target;
                 RelayService current = RelayService.instance;
-                service.runPeriodicCheck();
+                service.refreshPowerLocks();
                 // Reschedules every 60 seconds only while this instance is still the service's
-                // periodicTask. Replacing or clearing that field ends the loop after the current
+                // keepAliveTask. Replacing or clearing that field ends the loop after the current
                 // run.
-                if (service.periodicTask == this) {
+                if (service.keepAliveTask == this) {
                     service.handler.postDelayed(this, 60000L);
                 }
                 return;
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
                             // logged, and the item is still completed.
                             CountDownLatch countDownLatch = new CountDownLatch(1);
                             Looper mainLooper = context.getMainLooper();
-                            new Handler(mainLooper).post(new a3.h_2(intent, 16, countDownLatch));
+                            new Handler(mainLooper).post(new app.tasks.BackgroundTask(intent, 16, countDownLatch));
                             try {
                                 countDownLatch.await();
                             } catch (InterruptedException e3) {
@@ -588,7 +588,7 @@ public final class TaskRunnable implements Runnable {
                 IOException e = new IOException("TIMEOUT");
                 // Completes the pending call with a TIMEOUT IOException; "No response" is logged
                 // only when c() returns true.
-                if (((r5.h_2) this.target).c(e)) {
+                if (((app.async.TaskCompletionSource) this.target).trySetException(e)) {
                     Log.w("Rpc", "No response");
                 }
                 return;

@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException;
 
 import app.tasks.BackgroundTask;
 import app.tasks.DispatchTask;
-import ed.RelayConnection;
+import okhttp3.WebSocket;
 
 /**
  * Runs one of several deferred actions chosen by kind. The types of target and payload, and the
@@ -55,22 +55,22 @@ public final class TaskRunnable2 implements Runnable {
             case 0: {
                 RelayService service = (RelayService) this.target;
                 int token = this.argument;
-                RelayConnection handler = (RelayConnection) payload;
+                WebSocket handler = (WebSocket) payload;
                 // Callbacks from a connection that has since been replaced are dropped by their
                 // token.
                 if (service.isStaleConnection(token)) return;
                 Log.d("RelayService", "WebSocket connected");
                 service.reconnectAttempts = 0;
-                service.reconnectPending = false;
-                service.lastActivityMs = 0;
-                service.connected = true;
-                service.failureKind = null;
+                service.reconnectScheduled = false;
+                service.reconnectStartedAt = 0;
+                service.socketOpen.set(true);
+                service.lastError = null;
                 service.setState(ConnectionState.AWAITING_HELLO);
                 DispatchTask prev = new DispatchTask(new TimeoutTask(handler, 1), 1);
                 // Any earlier hello timeout is cancelled before the new one is stored, so only one
                 // is ever pending. It fires after 5 seconds if no hello arrives.
-                service.cancelHelloTimeout();
-                service.helloTimeout = prev;
+                service.cancelRetry();
+                service.reconnectTask = prev;
                 service.handler.postDelayed(prev, 5000L);
                 break;
             }
@@ -82,7 +82,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (service.isStaleConnection(token)) return;
                 String description = "unreachable";
                 Log.e("RelayService", "WebSocket failure: " + cause.getMessage());
-                service.connecting.set(false);
+                service.socketOpen.set(false);
                 service.webSocket = null;
                 // Walks the cause chain, and the first recognised cause decides the outcome.
                 // Refused means the host answered and rejected the connection. Blocked means there
@@ -112,9 +112,9 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     current = current.getCause();
                 }
-                // failureKind is set before the failure is posted, so the handler task can already
+                // lastError is set before the failure is posted, so the handler task can already
                 // read it.
-                service.failureKind = description;
+                service.lastError = description;
                 service.handler.post(new BackgroundTask(service, 2, FailureReason.NETWORK));
                 break;
             }
@@ -182,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
             }
 
             case 6: {
-                dc.ObjectHolder clientRef = (dc.ObjectHolder) this.target;
+                kotlin.jvm.internal.Ref.ObjectRef clientRef = (kotlin.jvm.internal.Ref.ObjectRef) this.target;
                 int version = this.argument;
                 // The purchase query is skipped entirely once the crash guard has flagged
                 // PurchaseTracker.
@@ -191,7 +191,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 try {
                     p1.Helpers.checkArgument(version, "$billingClientVersion");
-                    ((i3.BillingClientProxy) clientRef.value).queryPurchases(i3.ProductType.SUBS,
+                    ((i3.BillingClientProxy) clientRef.element).queryPurchases(i3.ProductType.SUBS,
                             new i3.PurchaseQueryCallback(version, 1, (Context) this.payload));
                 } catch (Throwable th) {
                     v3.CrashGuard.handleThrowable(th, i3.PurchaseTracker.class);

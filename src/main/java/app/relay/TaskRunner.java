@@ -85,7 +85,7 @@ public final class TaskRunner implements Runnable {
             case 0: {
                 AtomicBoolean unregistered = (AtomicBoolean) first;
                 ConnectivityManager connectivityManager = (ConnectivityManager) second;
-                runtime.ValueHolder callbackRef = (runtime.ValueHolder) third;
+                kotlin.jvm.internal.Ref.ObjectRef callbackRef = (kotlin.jvm.internal.Ref.ObjectRef) third;
                 PathSession pathSession = (PathSession) fourth;
                 RelayService relayService = RelayService.instance;
                 // compareAndSet lets the unregister happen at most once, even if this task is
@@ -94,12 +94,12 @@ public final class TaskRunner implements Runnable {
                     try {
                         // Failures here are swallowed. The flag is already true, so nothing will
                         // retry the unregister.
-                        connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) callbackRef.value);
+                        connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) callbackRef.element);
                     } catch (Exception ignored) {
                     }
                     // The session's callback is cleared only if it is still the one just
                     // unregistered. A newer callback installed in the meantime is kept.
-                    if (pathSession.listenCallback == ((ConnectivityManager.NetworkCallback) callbackRef.value)) {
+                    if (pathSession.listenCallback == ((ConnectivityManager.NetworkCallback) callbackRef.element)) {
                         pathSession.listenCallback = null;
                         return;
                     }
@@ -223,8 +223,8 @@ public final class TaskRunner implements Runnable {
                         String thrownReason = "thrown " + reason;
                         // The error listener is notified on the handler's thread, and only when
                         // one is registered.
-                        if (crashlyticsPlugin.errorListener != null) {
-                            handler.post(new dispatch.IndexedTask(crashlyticsPlugin, 15, thrownReason));
+                        if (crashlyticsPlugin.sink != null) {
+                            handler.post(new app.tasks.BackgroundTask(crashlyticsPlugin, 15, thrownReason));
                         }
                         core.worker.queue.submit(new crash.SetKeyTask(core, "flutter_error_reason", thrownReason, 0));
                         flutterError = new FlutterError(exception + ". Error thrown " + reason + ".");

@@ -71,7 +71,7 @@ public final class TaskRunner2 implements Runnable {
                      // socket is closed right after.
                      socket.connect(new InetSocketAddress(host, 9876), 600);
                   } catch (Throwable e) {
-                     i3.r_2.a(socket, e);
+                     kotlin.io.CloseableKt.closeFinally(socket, e);
                      throw e;
                   }
 
@@ -82,21 +82,21 @@ public final class TaskRunner2 implements Runnable {
                }
 
                // stopped is checked again because the connect can take up to 600 ms. A host is
-               // reported only when recordDiscovery returns true.
-               if (!probe.stopped && probe.recordDiscovery(host, ProbeType.PROBE_TCP, null)) {
+               // reported only when acceptReply returns true.
+               if (!probe.stopped && probe.acceptReply(host, ProbeType.PROBE_TCP, null)) {
                   Log.d("NBProbe", "tcp sweep hit: " + host + ":9876");
-                  HostFoundHandler listener = probe.listener;
+                  CompositeAction listener = probe.listener;
                   String name;
-                  // hostNames is read under probe.lock. The address itself is the name when no
+                  // nameByHost is read under probe.lock. The address itself is the name when no
                   // entry exists.
                   synchronized (probe.lock) {
-                     name = (String)probe.hostNames.get(host);
+                     name = (String)probe.nameByHost.get(host);
                      if (name == null) {
                         name = host;
                      }
                   }
 
-                  listener.j(new DiscoveredHost(name, 9876, host));
+                  listener.invoke(new DiscoveredStreamer(name, 9876, host));
                }
             } finally {
                // Runs on every path, including the early returns, so the sweep's await ends as
@@ -391,7 +391,8 @@ public final class TaskRunner2 implements Runnable {
             String value = (String)this.third;
             // name is checked before the message is sent.
             dc.j_2.c(name);
-            plugin.sendMessage(name, plugin.messageEventSink, "", value);
+            plugin.sendEvent(plugin.relayEventSink,
+                  kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", name), new kotlin.Pair("value", value)));
             return;
          }
          }

@@ -40,6 +40,6 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
                     break;
             }
         }
-        relayService.thermalStatus = str;
+        relayService.uplinkLabel = str;
     }
 }

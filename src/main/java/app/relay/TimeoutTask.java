@@ -5,9 +5,8 @@ import android.util.Log;
 import com.pelrivo.relay.RelayService;
 
 import functions.TimeoutCallback;
-import connection.RelayConnection;
+import okhttp3.WebSocket;
 import core.KotlinUnit;
-import session.RelaySession;
 
 /**
  * kind 0 handles an identify timeout; any other kind handles a hello timeout. Both close the
@@ -15,9 +14,9 @@ import session.RelaySession;
  */
 public final class TimeoutTask implements TimeoutCallback {
     public final int kind;
-    public final RelayConnection session;
+    public final WebSocket session;
 
-    public TimeoutTask(RelayConnection session, int kind) {
+    public TimeoutTask(WebSocket session, int kind) {
         this.kind = kind;
         this.session = session;
     }
@@ -28,13 +27,13 @@ public final class TimeoutTask implements TimeoutCallback {
             case 0: {
                 RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No identified within 5000ms of identify — treating as a failed attempt");
-                ((RelaySession) session).close(1000, "identify timeout");
+                session.close(1000, "identify timeout");
                 return KotlinUnit.INSTANCE;
             }
             default: {
                 RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No hello within 5000ms of connecting — treating as a failed attempt");
-                ((RelaySession) session).close(1000, "hello timeout");
+                session.close(1000, "hello timeout");
                 return KotlinUnit.INSTANCE;
             }
         }

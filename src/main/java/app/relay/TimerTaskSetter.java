@@ -3,8 +3,8 @@ package app.relay;
 import java.util.TimerTask;
 
 /**
- * Stores a newly scheduled TimerTask on the probe: kind 0 sets udpTask, any other kind sets
- * tcpTask.
+ * Stores a newly scheduled TimerTask on the probe: kind 0 sets udpBurstTask, any other kind sets
+ * tcpSweepTask.
  */
 public final class TimerTaskSetter implements cc.l_2 {
    public final int kind;
@@ -20,10 +20,10 @@ public final class TimerTaskSetter implements cc.l_2 {
       TimerTask task = (TimerTask)value;
       switch(this.kind) {
       case 0:
-         this.probe.udpTask = task;
+         this.probe.udpBurstTask = task;
          break;
       default:
-         this.probe.tcpTask = task;
+         this.probe.tcpSweepTask = task;
       }
 
       return qb.l_2.a;

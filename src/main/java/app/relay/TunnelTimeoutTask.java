@@ -21,7 +21,7 @@ public final class TunnelTimeoutTask implements cc.a_2 {
    public final Object b() {
       long waitMs = this.waitMs;
       RelayService service = this.service;
-      String message = "No tunnel after " + waitMs + "ms awaiting one (foreground=" + service.foreground + ") — parking";
+      String message = "No tunnel after " + waitMs + "ms awaiting one (foreground=" + service.appForeground + ") — parking";
       Log.w("RelayService", message);
       service.park("no tunnel");
       return qb.l_2.a;

@@ -8,6 +8,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Forwards each datagram received on receiveSocket out through sendSocket to the address currently
  * held in streamerAddressRef, until the service stops or the session goes inactive.
@@ -16,11 +18,11 @@ public final class UdpRelayLoop implements Runnable {
    public final RelayService service;
    public final PathSession session;
    public final DatagramSocket receiveSocket;
-   public final dc.r_2 streamerAddressRef;
+   public final Ref.ObjectRef streamerAddressRef;
    public final DatagramSocket sendSocket;
    public final String label;
 
-   public UdpRelayLoop(RelayService service, PathSession session, DatagramSocket receiveSocket, dc.r_2 streamerAddressRef, DatagramSocket sendSocket, String label) {
+   public UdpRelayLoop(RelayService service, PathSession session, DatagramSocket receiveSocket, Ref.ObjectRef streamerAddressRef, DatagramSocket sendSocket, String label) {
       this.service = service;
       this.session = session;
       this.receiveSocket = receiveSocket;
@@ -31,18 +33,18 @@ public final class UdpRelayLoop implements Runnable {
 
    public final void run() {
       DatagramSocket streamerSocket = this.receiveSocket;
-      dc.r_2 streamerAddressRef = this.streamerAddressRef;
+      Ref.ObjectRef streamerAddressRef = this.streamerAddressRef;
       DatagramSocket serverSocket = this.sendSocket;
 
       // 65536 bytes holds any UDP payload, so nothing is truncated. The buffer is reused, which
       // works because send returns before the next receive.
       byte[] buf = new byte[65536];
 
-      while(this.service.running.get() && this.session.active.get()) {
+      while(this.service.openFlag.get() && this.session.active.get()) {
          try {
             DatagramPacket pkt = new DatagramPacket(buf, buf.length);
             streamerSocket.receive(pkt);
-            InetSocketAddress streamerAddr = (InetSocketAddress)streamerAddressRef.r;
+            InetSocketAddress streamerAddr = (InetSocketAddress)streamerAddressRef.element;
             // Until an address is known, received datagrams are dropped.
             if (streamerAddr == null) {
                continue;
@@ -56,7 +58,7 @@ public final class UdpRelayLoop implements Runnable {
                break;
             }
 
-            if (this.service.running.get()) {
+            if (this.service.openFlag.get()) {
                String msg = e.getMessage();
                Log.e("RelayService", "[" + this.label + "] Server→Streamer: " + msg);
             }

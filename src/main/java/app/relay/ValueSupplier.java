@@ -60,7 +60,7 @@ public final class ValueSupplier implements cc.a_2 {
          // The default kind tells the relay event sink that a tunnel is awaited, and returns no
          // value.
          PelriVoPlugin plugin = (PelriVoPlugin)this.target;
-         plugin.sendEvent(plugin.relayEventSink, rb.q_2.p(new qb.f_2("type", (Object)"awaitingTunnel")));
+         plugin.sendEvent(plugin.relayEventSink, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", (Object)"awaitingTunnel")));
          return qb.l_2.a;
       }
    }

@@ -105,7 +105,7 @@ import messaging.MessageRelay;
 import metadata.MetadataStore;
 
 import pelrivo.flutter.FlutterEventSink;
-import pelrivo.flutter.StatusReporter;
+import pelrivo.flutter.BondingCallback;
 
 import org.apache.tika.embedder.ExternalEmbedder;
 import org.apache.tika.parser.external.ExternalParser;
@@ -210,7 +210,7 @@ public final class BackgroundTask implements Runnable {
                 // schedule the next attempt.
                 relay.reconnectScheduled = false;
                 // A null address means the relay was stopped while this task was pending.
-                if (relay.streamerAddress != null) {
+                if (relay.sessionUrl != null) {
                     relay.connect(address);
                 }
                 return;
@@ -219,10 +219,10 @@ public final class BackgroundTask implements Runnable {
                 FailureReason rejected = FailureReason.REJECTED;
                 RelayService relay = (RelayService) this.first;
                 FailureReason reason = (FailureReason) this.second;
-                String address = relay.streamerAddress;
+                String address = relay.sessionUrl;
                 // reconnectScheduled allows at most one pending reconnect. Parked relays and
                 // relays without an address are left alone.
-                if (address != null && relay.state != ConnectionState.PARKED && !relay.reconnectScheduled) {
+                if (address != null && relay.phase != ConnectionState.PARKED && !relay.reconnectScheduled) {
                     relay.reconnectScheduled = true;
                     // Only the first failure of a run sets the start time. The five-minute budget
                     // below counts from it.
@@ -231,28 +231,28 @@ public final class BackgroundTask implements Runnable {
                     }
                     relay.reconnectAttempts++;
                     relay.setState(ConnectionState.RECONNECTING);
-                    relay.stopStreams();
-                    relay.handshakeComplete.set(false);
-                    relay.session = null;
-                    Timer keepAliveTimer = relay.keepAliveTimer;
+                    relay.closeTransports();
+                    relay.openFlag.set(false);
+                    relay.connectedUrl = null;
+                    Timer keepAliveTimer = relay.idleTimer;
                     if (keepAliveTimer != null) {
                         keepAliveTimer.cancel();
                     }
-                    relay.keepAliveTimer = null;
-                    StatusReporter statusReporter = relay.statusReporter;
+                    relay.idleTimer = null;
+                    BondingCallback statusReporter = relay.bondingCallback;
                     if (statusReporter != null) {
-                        statusReporter.report(relay.currentStatus(), Boolean.FALSE, relay.generation,
-                                relay.trafficCounter.get());
+                        statusReporter.onUplinkStatus(relay.batteryLevel(), false, relay.uplinkLabel,
+                                relay.bytesCounter.get());
                     }
                     relay.closeSocket();
-                    relay.connected.set(false);
-                    relay.socket = null;
+                    relay.socketOpen.set(false);
+                    relay.webSocket = null;
                     // a refused connection is reported to the UI sooner than other failures
                     int noticeThreshold = reason == FailureReason.NETWORK && "refused".equals(relay.lastError) ? 2 : 4;
                     // Equality means the notice can fire only on that one attempt, and
-                    // retryNoticeSent blocks it for the rest of the run.
-                    if (relay.reconnectAttempts == noticeThreshold && !relay.retryNoticeSent) {
-                        relay.retryNoticeSent = true;
+                    // fallbackUsed blocks it for the rest of the run.
+                    if (relay.reconnectAttempts == noticeThreshold && !relay.fallbackUsed) {
+                        relay.fallbackUsed = true;
                         String notice;
                         if (reason == rejected) {
                             notice = "rejected";
@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
                     // last successful connection. 300000 ms is five minutes. Foreground mode never
                     // parks.
                     long since = Math.max(relay.reconnectStartedAt, relay.lastConnectedAt);
-                    if (!relay.foregroundMode && SystemClock.elapsedRealtime() - since >= 300000L) {
+                    if (!relay.appForeground && SystemClock.elapsedRealtime() - since >= 300000L) {
                         Log.d("RelayService",
                                 "Background reconnect budget spent after " + relay.reconnectAttempts
                                 + " attempts \u2014 parking");
@@ -304,7 +304,7 @@ public final class BackgroundTask implements Runnable {
                                 + ", reason=" + reason + ")...");
                         // The task is kept on the relay as well as posted, so the pending
                         // reconnect can be reached from the relay.
-                        BackgroundTask reconnect = relay.pendingReconnect = new BackgroundTask(relay, 1, address);
+                        BackgroundTask reconnect = relay.retryTask = new BackgroundTask(relay, 1, address);
                         // Attempt 1 runs as kind 1 with the same address captured here.
                         relay.handler.postDelayed(reconnect, totalDelay);
                     }
@@ -523,7 +523,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 14:
-                ((ResultUtils) this.first).onFontRetrieved((Typeface) this.second);
+                ((ResultUtils) this.first).onFontLoaded((Typeface) this.second);
                 return;
             case 15: {
                 MessageRelay relay = (MessageRelay) this.first;

@@ -49,11 +49,11 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
 
   private var discoveryManager: NsdScanner? = null
   private var advertiser: NsdAdvertiser? = null
-  private var relayEventSink: EventChannel.EventSink? = null
+  @JvmField var relayEventSink: EventChannel.EventSink? = null
   private var discoveryEventSink: EventChannel.EventSink? = null
   private val seenProbes = ArrayDeque<String>()
 
-  private val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField val mainHandler = Handler(Looper.getMainLooper())
   private var deviceName: String = Build.MODEL
   private val relayPort: Int = 9001
   // Socket and thread answering probes while discovery, advertising or the relay is active.
@@ -189,7 +189,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
           // A missing "enabled" argument means enable. The call has no effect unless a scan is
           // running.
           val enabled = call.argument<Boolean>("enabled") ?: true
-          if (dm.isScanning) {
+          if (dm.scanning) {
             if (enabled) dm.probeController.start() else dm.probeController.stop()
           }
         }
@@ -198,11 +198,11 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
 
       "discovery.rescanProbe" -> {
         val dm = discoveryManager
-        if (dm != null && dm.isScanning && dm.probeController.isActive != null) {
+        if (dm != null && dm.scanning && dm.probeController.timer != null) {
           // Both probe maps are cleared under the controller's lock so a concurrent reply cannot
           // land between the two clears.
           synchronized(dm.probeController.lock) { dm.probeController.bestReplyByHost.clear(); dm.probeController.hostById.clear() }
-          dm.probeController.cachedSubnet = null
+          dm.probeController.lastSubnets = null
           dm.probeController.windowStartMs = android.os.SystemClock.elapsedRealtime()
           dm.probeController.scheduleWindows()
           Log.d("NBProbe", "restart: re-armed window 1")
@@ -283,7 +283,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
       "relay.disconnect" -> {
         val relay = RelayService.instance
         if (relay != null) {
-          relay.disconnect()
+          relay.stopRelay()
         } else {
           // When no instance exists yet, stopping the service keeps a pending start from
           // lingering.
@@ -315,7 +315,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
       "relay.resume" -> {
         // Force a reconnect attempt now.
         try {
-          RelayService.instance?.resume()
+          RelayService.instance?.resumeFromPark()
         } catch (e: Exception) {
           LogHelper.warn("resume failed: ", e.message, "PelriVo")
         }
@@ -334,9 +334,9 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
                 // elapsedRealtime, which keeps counting during deep sleep.
                 relay.backgroundedAtMs = 0L
                 // A parked relay reconnects as soon as the app comes back.
-                if (relay.state == ConnectionState.PARKED) {
+                if (relay.phase == ConnectionState.PARKED) {
                   Log.d("RelayService", "App foregrounded while parked — resuming")
-                  relay.resume()
+                  relay.resumeFromPark()
                 }
               } else {
                 // Remember when the app went to the background.
@@ -344,8 +344,8 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
               }
               // The awaiting-tunnel state is refreshed on every foreground change, in either
               // direction.
-              if (relay.state == ConnectionState.AWAITING_TUNNEL) {
-                relay.updateAwaitingTunnel()
+              if (relay.phase == ConnectionState.AWAITING_TUNNEL) {
+                relay.scheduleRefresh()
               }
             }
           }
@@ -365,10 +365,10 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     // Already live on the same URL: rewire the callbacks and re-emit the connected state.
     val liveRelay = RelayService.instance
     // A repeat connect to the same URL while the relay is active does not restart the service.
-    if (liveRelay != null && liveRelay.isRelayActive.get() && liveRelay.currentWsUrl == wsUrl) {
+    if (liveRelay != null && liveRelay.socketOpen.get() && liveRelay.connectedUrl == wsUrl) {
       Log.d("PelriVo", "Already live on $wsUrl — re-emitting connected to sync UI")
       wireRelayCallbacks()
-      sendEvent(relayEventSink, mapOf("type" to "connected", "name" to liveRelay.connectedName))
+      sendEvent(relayEventSink, mapOf("type" to "connected", "name" to liveRelay.streamerName))
       return
     }
 
@@ -410,7 +410,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     }
     relay.onConnectionChanged = { connected, error ->
       if (connected) {
-        sendEvent(relayEventSink, mapOf("type" to "connected", "name" to RelayService.instance?.connectedName))
+        sendEvent(relayEventSink, mapOf("type" to "connected", "name" to RelayService.instance?.streamerName))
       } else {
         sendEvent(relayEventSink, mapOf("type" to "disconnected", "error" to error))
       }

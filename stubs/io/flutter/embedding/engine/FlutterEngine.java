@@ -1,15 +1,22 @@
 package io.flutter.embedding.engine;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+
+import m.t1_2;
 
 /**
  * Stand-in for the Flutter engine (not rebuilt here): it attaches plugins, keeps the handlers
@@ -18,6 +25,8 @@ import io.flutter.plugin.common.MethodChannel;
 public class FlutterEngine implements BinaryMessenger {
     private final Context context;
     private final Map<String, Object> handlers = new HashMap<>();
+    private final List<ActivityAware> activityPlugins = new ArrayList<>();
+    private t1_2 activityBinding;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
@@ -54,5 +63,28 @@ public class FlutterEngine implements BinaryMessenger {
             return true;
         }
         return false;
+    }
+
+    /** Attaches an added plugin to the activity the engine runs in. */
+    public void attachToActivity(Activity activity, ActivityAware plugin) {
+        if (activityBinding == null || activityBinding.a != activity) {
+            detachFromActivity();
+            activityBinding = new t1_2(activity);
+        }
+        activityPlugins.add(plugin);
+        plugin.onAttachedToActivity(activityBinding);
+    }
+
+    public void detachFromActivity() {
+        for (ActivityAware plugin : activityPlugins) {
+            plugin.onDetachedFromActivity();
+        }
+        activityPlugins.clear();
+        activityBinding = null;
+    }
+
+    /** Hands the activity's result to the plugins' listeners; false when none handled it. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return activityBinding != null && activityBinding.onActivityResult(requestCode, resultCode, data);
     }
 }

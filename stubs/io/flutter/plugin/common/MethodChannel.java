@@ -16,6 +16,10 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler);
     }
 
+    /** Calls a Dart method; the host has no Dart side, so nobody answers. */
+    public void invokeMethod(String method, Object arguments, Result callback) {
+    }
+
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }

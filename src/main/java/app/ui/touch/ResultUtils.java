@@ -28,7 +28,7 @@ import requests.FileAttachment;
 import requests.HttpMethod;
 import requests.ConnectionPhase;
 
-import result.Failure;
+import kotlin.Result.Failure;
 import duration.Bounds;
 import duration.Limits;
 import duration.TimeUnit;

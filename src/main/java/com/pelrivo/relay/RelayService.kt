@@ -19,6 +19,9 @@ import android.os.SystemClock
 import android.util.Log
 import app.relay.ConnectionState
 import app.relay.FailureReason
+import app.relay.HelloMessage
+import app.relay.Identified
+import app.relay.Identify
 import app.relay.NoNetworkFallback
 import app.relay.PathSession
 import app.relay.PeerLink
@@ -26,32 +29,38 @@ import app.relay.Purpose
 import app.relay.RelayDnsResolver
 import app.relay.RelayNetworkCallback
 import app.relay.RetryCounter
+import app.relay.StartTunnel
 import app.relay.Status
+import app.relay.StatusReportTask
 import app.relay.TaggedBuffer
 import app.relay.TaskRunnable
 import app.relay.ThermalStatusListener
+import app.relay.TimeoutTask
 import app.relay.Tier
 import app.relay.TunnelTimeoutTask
 import app.relay.ValueSupplier
-import app.relay.createNotificationBuilder
-import app.relay.createNotificationChannel
-import app.relay.noOpModern
+import app.relay.RelayPlatformUtils.createNotificationBuilder
+import app.relay.RelayPlatformUtils.createNotificationChannel
+import app.relay.RelayPlatformUtils.noOpModern
 import app.tasks.BackgroundTask
 import app.tasks.DispatchTask
 import com.google.android.gms.internal.measurement.f4_2
-import ed.OkHttpClient
-import ed.Request
-import ed.WebSocket
+import com.google.android.gms.internal.measurement.h5_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
 import java.net.DatagramSocket
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.NetworkInterface
+import java.security.MessageDigest
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import pelrivo.flutter.BondingCallback
-import pelrivo.flutter.SessionEvents
+import pelrivo.flutter.FlutterEventSink
+import org.json.JSONObject
 
 class RelayService : Service() {
 
@@ -59,7 +68,7 @@ class RelayService : Service() {
         const val ACTION_RECONNECT = "com.pelrivo.relay.action.RECONNECT"
         private const val NOTIFICATION_ID = 1
 
-        var instance: RelayService? = null
+        @JvmField var instance: RelayService? = null
 
         // One OkHttp client for all WebSocket connections. Never changed after this;
         // per-connection variants are derived from it with newBuilder() — see connect().
@@ -127,25 +136,25 @@ class RelayService : Service() {
         }
     }
 
-    val handler = Handler(Looper.getMainLooper())
-    @Volatile var webSocket: WebSocket? = null         // gen-gated callbacks read it across threads
-    @Volatile var sessionUrl: String? = null
-    @Volatile var connectedUrl: String? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField @Volatile var webSocket: WebSocket? = null         // gen-gated callbacks read it across threads
+    @JvmField @Volatile var sessionUrl: String? = null
+    @JvmField @Volatile var connectedUrl: String? = null
     @Volatile var pendingUrl: String? = null
     var lastStreamerName: String? = null
-    var connectRequested = false
-    var retryAttempts = 0
-    var fallbackUsed = false
+    @JvmField var reconnectScheduled = false
+    @JvmField var reconnectAttempts = 0
+    @JvmField var fallbackUsed = false
     @Volatile var relayReady = false
-    val socketOpen = java.util.concurrent.atomic.AtomicBoolean(false)
-    var sessionStartMs = 0L
-    var lastReadyElapsed = 0L
-    var retryTask: BackgroundTask? = null
+    @JvmField val socketOpen = java.util.concurrent.atomic.AtomicBoolean(false)
+    @JvmField var reconnectStartedAt = 0L
+    @JvmField var lastConnectedAt = 0L
+    @JvmField var retryTask: BackgroundTask? = null
 
-    var reconnectTask: DispatchTask? = null
-    var parkTask: DispatchTask? = null
+    @JvmField var reconnectTask: DispatchTask? = null
+    @JvmField var parkTask: DispatchTask? = null
 
-    @Volatile var longIdle = true
+    @JvmField @Volatile var appForeground = true
     var lastRefreshElapsed = 0L
     var fallbackKind = FailureReason.NETWORK
 
@@ -155,10 +164,10 @@ class RelayService : Service() {
 
     // Power-lock state
     var wifiLockHeld = false
-    var wakeLock: PowerManager.WakeLock? = null
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
     var wifiLock: WifiManager.WifiLock? = null
-    var phase = ConnectionState.IDLE
-    var keepAliveTask: TaskRunnable? = null
+    @JvmField var phase = ConnectionState.IDLE
+    @JvmField var keepAliveTask: TaskRunnable? = null
 
     // Snapshot the byte counter between ticks to decide if BONDED is still data-plane active.
     var lastBytesSnapshot: Long = 0
@@ -166,23 +175,35 @@ class RelayService : Service() {
     // SystemClock.elapsedRealtime() at the most recent transition into BONDED
     var lastBondedElapsed: Long = 0
 
-    val bytesCounter = AtomicLong(0L)
+    @JvmField val bytesCounter = AtomicLong(0L)
 
     /**
      * Bumped every time we tear down the current WebSocket and start a new one. Listener
      * callbacks carry the value they were created with and are ignored once it is stale.
      */
-    var sessionGen = 0
+    @JvmField var sessionGen = 0
 
     var activeUplinkName: String? = null
     var activeUplinkType = -1
 
-    var statusEvents: SessionEvents? = null
-    var parkEvents: SessionEvents? = null
-    var uplinkEvents: SessionEvents? = null
-    var peerEvents: SessionEvents? = null
+    var onStateChanged: ((ConnectionState) -> Unit)? = null
+    var onConnectionChanged: ((Boolean, String?) -> Unit)? = null
+    var onStationConnected: ((String?) -> Unit)? = null
+    var onForward: ((JSONObject) -> Unit)? = null
+    var onStationDisconnected: ((String?) -> Unit)? = null
+    var onProbe: ((DatagramSocket, JSONObject, InetAddress?, Int) -> Unit)? = null
+    // Retry notices and attempt counts of a reconnect run, for Flutter.
+    @JvmField var retryNoticeSink: FlutterEventSink? = null
+    @JvmField var attemptSink: FlutterEventSink? = null
+    // Why the last dial failed ("refused", "blocked", "unreachable"); null once a dial succeeds.
+    @JvmField var lastError: String? = null
+    // The reason the streamer gave when it last closed the socket, if it gave one.
+    @JvmField var hasFailureDetail = false
+    @JvmField var failureDetail: String? = null
+    // SystemClock.elapsedRealtime() when the app went to the background; 0 while in the foreground.
+    @JvmField var backgroundedAtMs = 0L
     var stateSupplier: ValueSupplier? = null
-    var bondingCallback: BondingCallback? = null
+    @JvmField var bondingCallback: BondingCallback? = null
 
     val lazyState = lazy(ValueSupplier(this, 0))
 
@@ -191,19 +212,19 @@ class RelayService : Service() {
         Pair(NetworkCapabilities.TRANSPORT_ETHERNET, "Ethernet")
     )
 
-    @Volatile var hasCellular = false
+    @JvmField @Volatile var hasCellular = false
 
-    @Volatile var uplinkLabel: String? = null
+    @JvmField @Volatile var uplinkLabel: String? = null
 
     val mapLock = Any()
     val requestMap = LinkedHashMap<Int?, RetryCounter>()
 
-    val transports = ArrayList<PathSession>()
-    val transportLock = Any()
+    @JvmField val transports = ArrayList<PathSession>()
+    @JvmField val transportLock = Any()
 
-    val openFlag = java.util.concurrent.atomic.AtomicBoolean(false)
+    @JvmField val openFlag = java.util.concurrent.atomic.AtomicBoolean(false)
 
-    var idleTimer: Timer? = null
+    @JvmField var idleTimer: Timer? = null
 
     var thermalListener: ThermalStatusListener? = null
 
@@ -273,11 +294,11 @@ class RelayService : Service() {
         // Supersede the current session with a full reset.
         retryTask?.let { handler.removeCallbacks(it) }
         retryTask = null
-        connectRequested = false
-        retryAttempts = 0
+        reconnectScheduled = false
+        reconnectAttempts = 0
         fallbackUsed = false
         relayReady = false
-        sessionStartMs = 0L
+        reconnectStartedAt = 0L
         fallbackKind = FailureReason.NETWORK
         parkTask?.let { handler.removeCallbacks(it) }
         parkTask = null
@@ -399,10 +420,12 @@ class RelayService : Service() {
         webSocket = cf.newWebSocket(req, TaggedBuffer(this, gen, 0))
     }
 
-    @JvmSynthetic
+    @JvmName("onSocketClosed")
     internal fun onSocketClosed(gen: Int, reason: String) {
         if (isStaleGen(gen)) return
         Log.d("RelayService", "WebSocket closed: $reason")
+        hasFailureDetail = reason.isNotEmpty()
+        failureDetail = reason.takeIf { it.isNotEmpty() }
         socketOpen.set(false)
         connectedUrl = null
         // Consume the pending failure kind for this retry.
@@ -411,11 +434,94 @@ class RelayService : Service() {
         handler.post(BackgroundTask(this, 2, kind))
     }
 
+    /**
+     * Handles one text frame of session [gen]: the streamer's hello is answered with an identify,
+     * an accepted identify starts the wait for a tunnel, a tunnel request opens a path on each
+     * extra transport, and any other message goes to Flutter.
+     */
+    @JvmName("onMessage")
+    internal fun onMessage(gen: Int, text: String) {
+        if (isStaleGen(gen)) return
+        val ws = webSocket ?: return
+        val json = try {
+            JSONObject(text)
+        } catch (e: Exception) {
+            Log.w("RelayService", "Dropping a frame that is not JSON: ${e.message}")
+            return
+        }
+        when (json.optString("t")) {
+            "hello" -> {
+                val hello = HelloMessage(json.optString("challenge"), json.optString("salt"))
+                // Ends the hello timeout.
+                cancelRetry()
+                setPhase(ConnectionState.IDENTIFYING)
+                val hash = if (password.isEmpty()) null else passwordHash(password, hello.challenge, hello.salt)
+                ws.send(Identify(relayName, h5_2.f(this), hash).toJson())
+                reconnectTask = DispatchTask(TimeoutTask(ws, 0), 1)
+                handler.postDelayed(reconnectTask!!, 5_000L)
+            }
+            "identified" -> {
+                val identified = Identified(if (json.isNull("reason")) null else json.optString("reason"), json.optBoolean("ok"))
+                // Ends the identify timeout.
+                cancelRetry()
+                if (!identified.ok) {
+                    Log.w("RelayService", "Identify refused: ${identified.reason}")
+                    // The close comes back through onSocketClosed, which retries as REJECTED.
+                    fallbackKind = FailureReason.REJECTED
+                    ws.close(1000, "identify refused")
+                    return
+                }
+                openFlag.set(true)
+                connectedUrl = sessionUrl
+                lastConnectedAt = SystemClock.elapsedRealtime()
+                reconnectStartedAt = 0L
+                reconnectAttempts = 0
+                fallbackUsed = false
+                setPhase(ConnectionState.AWAITING_TUNNEL)
+                onConnectionChanged?.invoke(true, null)
+                stateSupplier?.invoke()
+                idleTimer?.cancel()
+                idleTimer = Timer("nb-relay-status", true).apply {
+                    schedule(StatusReportTask(this@RelayService, ws), 0L, 10_000L)
+                }
+                // The wait for a tunnel starts now; scheduleRefresh parks the relay when it runs out.
+                lastRefreshElapsed = SystemClock.elapsedRealtime()
+                scheduleRefresh()
+            }
+            "startTunnel" -> {
+                val requestId = if (json.isNull("requestId")) null else json.optInt("requestId")
+                val start = StartTunnel(json.optInt("serverPort"), requestId, json.optString("serverHost"))
+                // Ends the wait for a tunnel.
+                cancelRetry()
+                if (phase != ConnectionState.BONDED) lastBondedElapsed = SystemClock.elapsedRealtime()
+                setPhase(ConnectionState.BONDED)
+                synchronized(mapLock) { requestMap[start.requestId] = RetryCounter(transportTypes.size) }
+                for ((cap, label) in transportTypes) {
+                    superMatch(sessionGen, cap, label, start.serverHost, start.serverPort, start.requestId, ws)
+                }
+            }
+            else -> onForward?.invoke(json)
+        }
+    }
+
+    /** hex(SHA-256(challenge + hex(SHA-256(salt + password)))): the streamer computes the same. */
+    private fun passwordHash(password: String, challenge: String, salt: String): String {
+        fun sha256Hex(text: String) = MessageDigest.getInstance("SHA-256")
+            .digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+        return sha256Hex(challenge + sha256Hex(salt + password))
+    }
+
+    /** Closes the current socket, if any, ahead of a reconnect. */
+    fun closeSocket() {
+        webSocket?.close(1000, "reconnecting")
+    }
+
     /** Moves to [newPhase], re-evaluates the power locks and refreshes the notification. */
-    @JvmSynthetic
+    @JvmName("setState")
     internal fun setPhase(newPhase: ConnectionState) {
         if (phase != newPhase) {
             Log.d("RelayService", "Phase: $phase -> $newPhase")
+            onStateChanged?.invoke(newPhase)
         }
         phase = newPhase
 
@@ -431,7 +537,7 @@ class RelayService : Service() {
             ConnectionState.IDENTIFYING -> "Connecting…"
             ConnectionState.AWAITING_TUNNEL -> "Waiting for the streamer to go live"
             ConnectionState.BONDED -> streamerName?.let { "Connected to $it" } ?: "Relay active"
-            ConnectionState.DRAINING -> "Reconnecting…"
+            ConnectionState.RECONNECTING -> "Reconnecting…"
             ConnectionState.PARKED -> "Paused — tap to reconnect"
             else -> "Connecting…"
         }
@@ -457,7 +563,7 @@ class RelayService : Service() {
         }
     }
 
-    @JvmSynthetic
+    @JvmName("isStaleConnection")
     internal fun isStaleGen(gen: Int): Boolean {
         if (gen != sessionGen) {
             Log.d("RelayService", "Ignoring callback for stale session gen=$gen (current=$sessionGen)")
@@ -558,13 +664,13 @@ class RelayService : Service() {
     // --- Periodic refresh ---
 
     /**
-     * Schedules the next refresh, 30 minutes after the previous one while [longIdle] is set
+     * Schedules the next refresh, 30 minutes after the previous one while [appForeground] is set
      * and 5 minutes otherwise.
      */
     fun scheduleRefresh() {
-        // For example, with longIdle set and the last refresh 10 minutes ago, the delay is 20
+        // For example, with appForeground set and the last refresh 10 minutes ago, the delay is 20
         // minutes. If the refresh is overdue, or lastRefreshElapsed is still 0, the delay is 0.
-        val cycleInterval: Long = if (longIdle) 1_800_000L else 300_000L
+        val cycleInterval: Long = if (appForeground) 1_800_000L else 300_000L
         val elapsed = SystemClock.elapsedRealtime() - lastRefreshElapsed
         val timeSince = (cycleInterval - elapsed).coerceAtLeast(0L)
         val dispatch = TunnelTimeoutTask(cycleInterval, this)
@@ -589,7 +695,7 @@ class RelayService : Service() {
         Log.d("RelayService", "Parking: $reason")
         retryTask?.let { handler.removeCallbacks(it) }
         retryTask = null
-        connectRequested = false
+        reconnectScheduled = false
         cancelRetry()
         // The generation is bumped before the close, so the parked socket's close callback is
         // stale and does not start a retry.
@@ -604,7 +710,7 @@ class RelayService : Service() {
         webSocket?.close(1000, "parked")
         webSocket = null
         setPhase(ConnectionState.PARKED)
-        parkEvents?.onParked(reason)
+        onConnectionChanged?.invoke(false, reason)
         parkTask?.let { handler.removeCallbacks(it) }
         parkTask = DispatchTask(this, 2)
         // The park timeout fires after two hours unless resumeFromPark or a new start removes it.
@@ -619,9 +725,9 @@ class RelayService : Service() {
         // Resuming happens only from PARKED with a stored URL. Retry counters restart as for a new
         // session. The generation was already bumped by park.
         if (p == ConnectionState.PARKED && url != null) {
-            retryAttempts = 0
+            reconnectAttempts = 0
             fallbackUsed = false
-            sessionStartMs = 0L
+            reconnectStartedAt = 0L
             connect(url)
             return
         }
@@ -648,7 +754,7 @@ class RelayService : Service() {
         socketOpen.set(false)
         connectedUrl = null
         sessionUrl = null
-        connectRequested = false
+        reconnectScheduled = false
         openFlag.set(false)
         activeUplinkName = null
         activeUplinkType = -1
@@ -701,6 +807,7 @@ class RelayService : Service() {
      * Requests a network of transport type [cap] for a secondary path; a fallback runs if no
      * network arrives within five seconds.
      */
+    @JvmName("requestBondedNetwork")
     internal fun superMatch(
         sessionGen: Int,
         cap: Int,
@@ -765,20 +872,21 @@ class RelayService : Service() {
      * Decrements the pending count for [requestId]; once nothing is pending and no transport
      * bonded, signals "no uplink" if no transport has a bound network.
      */
+    @JvmName("onTransportReleased")
     fun transportReleased(requestId: Int?, flag: Boolean, ws: WebSocket) {
         var shouldCleanup = false
         synchronized(mapLock) {
             // An unknown or already-finished requestId is ignored.
             val w = requestMap[requestId] ?: return
 
-            if (flag) w.bonded = true
+            if (flag) w.active = true
 
             // For example, with pending at 2, a release with flag true marks bonded. The second
             // release reaches 0 and removes the entry without cleanup.
-            w.pending--
-            shouldCleanup = w.pending <= 0 && !w.bonded
+            w.attempts--
+            shouldCleanup = w.attempts <= 0 && !w.active
 
-            if (w.pending <= 0) {
+            if (w.attempts <= 0) {
                 requestMap.remove(requestId)
             }
         }
@@ -787,7 +895,7 @@ class RelayService : Service() {
             // This is checked after mapLock is released. The two locks are never held together
             // here.
             val noBondable = synchronized(transportLock) {
-                transports.none { it.boundNetwork != null }
+                transports.none { it.relaySocket != null }
             }
             if (noBondable) {
                 Log.w(

@@ -1,0 +1,172 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.util.Log;
+
+import app.relay.PeerLink;
+import app.relay.Purpose;
+import app.relay.Tier;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * The relay's link helpers: which local interface reaches a peer, the local IPv4 subnets, and
+ * address literals parsed without a name lookup.
+ */
+public final class f4_2 {
+    /** This device's address on the peer link, as the app last gave it; null when none is known. */
+    public static volatile String c;
+
+    // Cellular, tunnel and other virtual interfaces never carry the link to a peer.
+    private static final String[] EXCLUDED = {"rmnet", "ccmni", "clat", "v4-", "tun", "ppp", "pdp", "dummy", "lo", "ip6tnl", "sit", "gre", "ifb"};
+    // Interfaces this device serves as a hotspot or wired tether (wlan itself is told apart by callers).
+    private static final String[] TETHER = {"ap", "swlan", "softap", "rndis", "usb", "ncm", "eth", "bt-pan"};
+
+    private f4_2() {
+    }
+
+    /** True for an interface name that never carries a peer link. */
+    public static boolean p(String name) {
+        return startsWithAny(name, EXCLUDED);
+    }
+
+    /** True for a hotspot or wired tether interface name. */
+    public static boolean q(String name) {
+        return startsWithAny(name, TETHER);
+    }
+
+    private static boolean startsWithAny(String name, String[] prefixes) {
+        if (name == null) return false;
+        for (String prefix : prefixes) {
+            if (name.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Parses an IPv4 or IPv6 literal (brackets and a scope id allowed); null for a name or a
+     * malformed literal, so no lookup ever goes out.
+     */
+    public static InetAddress w(String host) {
+        if (host == null) return null;
+        String literal = host.trim();
+        if (literal.startsWith("[") && literal.endsWith("]")) literal = literal.substring(1, literal.length() - 1);
+        boolean v4 = literal.matches("\\d{1,3}(\\.\\d{1,3}){3}");
+        if (!v4 && (literal.indexOf(':') < 0 || !literal.matches("[0-9A-Fa-f:.]+(%[\\w.-]+)?"))) return null;
+        try {
+            return InetAddress.getByName(literal);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The IPv4 addresses of the usable interfaces that are up. */
+    public static ArrayList<InterfaceAddress> r() {
+        ArrayList<InterfaceAddress> out = new ArrayList<>();
+        for (NetworkInterface nif : usableInterfaces()) {
+            for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
+                if (ia.getAddress() instanceof Inet4Address) out.add(ia);
+            }
+        }
+        return out;
+    }
+
+    /** The local IPv4 subnets, as (this device's address, prefix length). */
+    public static ArrayList<Pair<Inet4Address, Integer>> s() {
+        ArrayList<Pair<Inet4Address, Integer>> out = new ArrayList<>();
+        for (InterfaceAddress ia : r()) {
+            out.add(new Pair<>((Inet4Address) ia.getAddress(), (int) ia.getNetworkPrefixLength()));
+        }
+        return out;
+    }
+
+    /** True when address lies in the IPv4 subnet of the interface address. */
+    public static boolean D(InterfaceAddress ia, Inet4Address address) {
+        if (!(ia.getAddress() instanceof Inet4Address)) return false;
+        int len = ia.getNetworkPrefixLength();
+        if (len < 0 || len > 32) return false;
+        int mask = len == 0 ? 0 : -1 << (32 - len);
+        return (toInt((Inet4Address) ia.getAddress()) & mask) == (toInt(address) & mask);
+    }
+
+    private static int toInt(Inet4Address a) {
+        byte[] b = a.getAddress();
+        return ((b[0] & 0xFF) << 24) | ((b[1] & 0xFF) << 16) | ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
+    }
+
+    /**
+     * Picks the link to use toward peerHost, best tier first: the interface holding the address
+     * the app gave (HINT), the one whose subnet holds the peer (PEER_SUBNET), a hotspot or tether
+     * this device serves (TETHER_DOWNSTREAM), then station Wi-Fi (STATION_WIFI); NONE otherwise.
+     */
+    public static PeerLink B(Context context, String peerHost, Purpose purpose) {
+        List<NetworkInterface> interfaces = usableInterfaces();
+        InetAddress peer = w(peerHost);
+        String hint = c;
+        for (Tier tier : new Tier[] {Tier.HINT, Tier.PEER_SUBNET, Tier.TETHER_DOWNSTREAM, Tier.STATION_WIFI}) {
+            for (NetworkInterface nif : interfaces) {
+                for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
+                    if (!(ia.getAddress() instanceof Inet4Address)) continue;
+                    Inet4Address local = (Inet4Address) ia.getAddress();
+                    String name = nif.getName();
+                    boolean match;
+                    switch (tier) {
+                        case HINT:
+                            match = hint != null && hint.equals(local.getHostAddress());
+                            break;
+                        case PEER_SUBNET:
+                            match = peer instanceof Inet4Address && D(ia, (Inet4Address) peer);
+                            break;
+                        case TETHER_DOWNSTREAM:
+                            match = q(name);
+                            break;
+                        default:
+                            match = name.startsWith("wlan");
+                    }
+                    if (match) {
+                        return new PeerLink(tier, networkFor(context, name), nif, name, local.getHostAddress(), peerHost, purpose);
+                    }
+                }
+            }
+        }
+        return new PeerLink(Tier.NONE, null, null, null, null, peerHost, purpose);
+    }
+
+    /** The device network running over the named interface; null for a downstream tether or none. */
+    private static Network networkFor(Context context, String name) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm == null) return null;
+            for (Network network : cm.getAllNetworks()) {
+                LinkProperties lp = cm.getLinkProperties(network);
+                if (lp != null && name.equals(lp.getInterfaceName())) return network;
+            }
+        } catch (Exception e) {
+            Log.v("RelayService", "Network lookup failed: " + e.getMessage());
+        }
+        return null;
+    }
+
+    private static List<NetworkInterface> usableInterfaces() {
+        ArrayList<NetworkInterface> out = new ArrayList<>();
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (nif.isUp() && !nif.isLoopback() && !p(nif.getName())) out.add(nif);
+            }
+        } catch (Exception e) {
+            Log.v("RelayService", "Interface enumeration failed: " + e.getMessage());
+        }
+        return out;
+    }
+}

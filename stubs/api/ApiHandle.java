@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Stand-in for a Play services API handle.
+ */
+public class ApiHandle {
+}

@@ -1,0 +1,7 @@
+package app.ui.touch;
+
+/**
+ * Stand-in for the Facebook SDK's codeless event logging of touches.
+ */
+public final class TouchActions {
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Stand-in for the Facebook SDK's Graph request callback.
+ */
+public interface RequestCallback {
+}

@@ -1,0 +1,7 @@
+package channels;
+
+/**
+ * Stand-in for the Flutter binary messenger of a pigeon API.
+ */
+public interface MessageBus {
+}

@@ -1,0 +1,18 @@
+package collections;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Short name of Kotlin's collection functions (kotlin.collections.CollectionsKt).
+ */
+public class CollectionAccessKt {
+    public static <T> boolean contains(Iterable<? extends T> elements, T element) {
+        return CollectionsKt.contains(elements, element);
+    }
+
+    public static <T> List<T> toList(Iterable<? extends T> elements) {
+        return CollectionsKt.toList(elements);
+    }
+}

@@ -1,0 +1,7 @@
+package dev.hyo.openiap.listener;
+
+/**
+ * Stand-in for OpenIAP's listener of purchase updates.
+ */
+public interface OpenIapPurchaseUpdateListener {
+}

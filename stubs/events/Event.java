@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Stand-in for a Firebase components event.
+ */
+public class Event {
+}

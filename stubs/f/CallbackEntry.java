@@ -1,0 +1,8 @@
+package f;
+
+/**
+ * Stand-in for AndroidX Activity's registered result callback with its contract.
+ */
+public class CallbackEntry {
+    public Object callback;
+}

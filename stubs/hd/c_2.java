@@ -1,0 +1,7 @@
+package hd;
+
+/**
+ * Stand-in for a task queue of OkHttp's internal task runner.
+ */
+public class c_2 {
+}

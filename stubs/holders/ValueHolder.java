@@ -1,0 +1,8 @@
+package holders;
+
+/**
+ * Stand-in for a plain holder of one value (target).
+ */
+public class ValueHolder {
+    public Object target;
+}

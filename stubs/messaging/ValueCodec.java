@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * Stand-in for a Flutter message codec.
+ */
+public interface ValueCodec {
+}

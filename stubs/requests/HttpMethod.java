@@ -1,0 +1,10 @@
+package requests;
+
+/**
+ * Stand-in for the Facebook SDK's Graph request methods.
+ */
+public enum HttpMethod {
+    GET,
+    POST,
+    DELETE
+}

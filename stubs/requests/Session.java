@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * Stand-in for the Facebook SDK's access token as a Graph request carries it.
+ */
+public class Session {
+}

@@ -1,0 +1,24 @@
+package support;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Short name of Kotlin's null checks and equality (kotlin.jvm.internal.Intrinsics).
+ */
+public class Preconditions {
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+}

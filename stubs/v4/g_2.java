@@ -1,0 +1,7 @@
+package v4;
+
+/**
+ * Stand-in for a Play services API client owner.
+ */
+public class g_2 {
+}

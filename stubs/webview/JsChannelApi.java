@@ -1,0 +1,10 @@
+package webview;
+
+import pigeon.PigeonRegistrar;
+
+/**
+ * Stand-in for the WebView Flutter plugin's JavaScriptChannel pigeon API.
+ */
+public class JsChannelApi {
+    public PigeonRegistrar registrar;
+}

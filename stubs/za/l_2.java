@@ -1,0 +1,7 @@
+package za;
+
+/**
+ * Stand-in for the Flutter message codec of a pigeon API.
+ */
+public interface l_2 {
+}
