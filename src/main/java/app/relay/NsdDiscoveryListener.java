@@ -28,6 +28,17 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
     public final void onDiscoveryStopped(String serviceType) {
         Preconditions.checkNotNullParameter(serviceType, "serviceType");
         Log.d("NBScanner", "Discovery stopped");
+        // The scan has ended: the plugin hears it finished, then stopped, on the handler's thread.
+        // A start that failed never gets here.
+        NsdScanner scanner = owner;
+        scanner.handler.post(() -> {
+            if (scanner.getOnFinished() != null) {
+                scanner.getOnFinished().invoke();
+            }
+            if (scanner.getOnStopped() != null) {
+                scanner.getOnStopped().invoke();
+            }
+        });
     }
 
     @Override

@@ -37,7 +37,7 @@ class NsdScanner(val context: Context) {
 
     @JvmField var stateCallback: StatusReporter? = null
     @JvmField var resolveCallback: StatusReporter? = null
-    // The plugin's hooks: a resolved service, a finished scan, a stopped scan.
+    // The plugin's hooks: a resolved service; a scan that ended (finished, then stopped).
     var onServiceResolved: ((NsdServiceInfo) -> Unit)? = null
     var onFinished: (() -> Unit)? = null
     var onStopped: (() -> Unit)? = null
@@ -93,7 +93,6 @@ class NsdScanner(val context: Context) {
         try { nsdManager?.stopServiceDiscovery(discoveryListener) } catch (e: Exception) { LogUtils.logFailure("Stop discovery error: ", e.message, TAG) }
         nsdManager = null
         releaseMulticastLock()
-        onStopped?.invoke()
     }
 
     val discoveryListener = NsdDiscoveryListener(this)

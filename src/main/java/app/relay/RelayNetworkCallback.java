@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
+import pelrivo.flutter.BondingCallback;
 import support.Preconditions;
 
 /**
@@ -130,14 +131,14 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
         }
         RelayService relayService = this.service;
         boolean active = false;
-        // Scans under transportLock. Any session that still holds a relay socket suppresses the
-        // report below.
+        // Scans under transportLock. Any other session that still holds a relay socket suppresses
+        // the report below; this session's socket went with the lost network.
         synchronized (relayService.transportLock) {
             ArrayList transports = relayService.transports;
             if (!transports.isEmpty()) {
                 int size = transports.size();
                 for (int index = 0; index < size; index++) {
-                    if (((PathSession) transports.get(index)).relaySocket != null) {
+                    if (transports.get(index) != this.session && ((PathSession) transports.get(index)).relaySocket != null) {
                         active = true;
                         break;
                     }
@@ -149,6 +150,10 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
             // Battery -1 and connected false report that no tunnel is left.
             String text = new Status(-1, this.service.uplinkLabel, false).g();
             webSocket.send(text);
+            BondingCallback bondingCallback = this.service.bondingCallback;
+            if (bondingCallback != null) {
+                bondingCallback.onUplinkStatus(-1, false, this.service.uplinkLabel, this.service.bytesCounter.get());
+            }
         }
     }
 

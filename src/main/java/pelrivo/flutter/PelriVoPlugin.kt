@@ -16,6 +16,7 @@ import app.relay.NsdAdvertiser
 import app.relay.NsdRegistrationListener
 import app.relay.NsdScanner
 import app.relay.Purpose
+import app.relay.ValueSupplier
 
 import com.google.android.gms.internal.measurement.f4_2
 import com.google.android.gms.internal.measurement.h5_2
@@ -51,6 +52,8 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
   private var advertiser: NsdAdvertiser? = null
   @JvmField var relayEventSink: EventChannel.EventSink? = null
   private var discoveryEventSink: EventChannel.EventSink? = null
+  // Hears the relay's uplink reports for the bonding_events stream.
+  private val bondingEvents = BondingEventHandler()
   private val seenProbes = ArrayDeque<String>()
 
   @JvmField val mainHandler = Handler(Looper.getMainLooper())
@@ -100,7 +103,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
         discoveryEventSink = null
       }
     })
-    EventChannel(messenger, "network_bonding/bonding_events").setStreamHandler(BondingEventHandler())
+    EventChannel(messenger, "network_bonding/bonding_events").setStreamHandler(bondingEvents)
   }
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -391,7 +394,13 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     }
 
     mainHandler.postDelayed({
-      RelayService.instance?.let { wireRelayCallbacks() }
+      RelayService.instance?.let {
+        wireRelayCallbacks()
+        // Tell what the relay went through before its callbacks were attached.
+        it.onStateChanged?.invoke(it.phase)
+        if (it.openFlag.get()) it.onConnectionChanged?.invoke(true, null)
+        if (it.phase == ConnectionState.AWAITING_TUNNEL) it.stateSupplier?.invoke()
+      }
     }, 100)
   }
 
@@ -429,6 +438,12 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     relay.onStationDisconnected = { _ ->
       sendEvent(relayEventSink, mapOf("type" to "stationDisconnected"))
     }
+    // A reconnect run that keeps failing tells why, while it goes on trying.
+    relay.retryNoticeSink = FlutterEventSink { notice ->
+      sendEvent(relayEventSink, mapOf("type" to "disconnected", "error" to notice))
+    }
+    relay.stateSupplier = ValueSupplier(this, 3)
+    relay.bondingCallback = bondingEvents
   }
 
   // ---- Event forwarding ----------------------------------------------------
@@ -503,6 +518,8 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
           }
           sendProbeReply(socket, probe, packet.address, packet.port)
         }
+        // Interrupted before the socket was stored: it is closed here, or it would hold the port.
+        socket.close()
       } catch (_: Exception) {
       }
     }

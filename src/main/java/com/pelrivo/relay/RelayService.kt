@@ -484,6 +484,12 @@ class RelayService : Service() {
                 idleTimer = Timer("nb-relay-status", true).apply {
                     schedule(StatusReportTask(this@RelayService, ws), 0L, 10_000L)
                 }
+                // The thermal state is the label the status reports carry; removeThermalListener ends it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && thermalListener == null) {
+                    thermalListener = ThermalStatusListener(this).also {
+                        (getSystemService(Context.POWER_SERVICE) as PowerManager).addThermalStatusListener(it)
+                    }
+                }
                 // The wait for a tunnel starts now; scheduleRefresh parks the relay when it runs out.
                 lastRefreshElapsed = SystemClock.elapsedRealtime()
                 scheduleRefresh()

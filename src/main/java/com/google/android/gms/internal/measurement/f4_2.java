@@ -25,7 +25,10 @@ import kotlin.Pair;
  * address literals parsed without a name lookup.
  */
 public final class f4_2 {
-    /** This device's address on the peer link, as the app last gave it; null when none is known. */
+    /**
+     * This device's address on the peer link, as the app last gave it, optionally with the link's
+     * prefix length ("192.168.43.1/24"); null when none is known.
+     */
     public static volatile String c;
 
     // Cellular, tunnel and other virtual interfaces never carry the link to a peer.
@@ -74,7 +77,7 @@ public final class f4_2 {
     /** The IPv4 addresses of the usable interfaces that are up. */
     public static ArrayList<InterfaceAddress> r() {
         ArrayList<InterfaceAddress> out = new ArrayList<>();
-        for (NetworkInterface nif : usableInterfaces()) {
+        for (NetworkInterface nif : upInterfaces(false)) {
             for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
                 if (ia.getAddress() instanceof Inet4Address) out.add(ia);
             }
@@ -82,13 +85,53 @@ public final class f4_2 {
         return out;
     }
 
-    /** The local IPv4 subnets, as (this device's address, prefix length). */
+    /**
+     * The local IPv4 subnets, as (this device's address, prefix length): the peer link alone when
+     * the app gave one, else those of every usable interface.
+     */
     public static ArrayList<Pair<Inet4Address, Integer>> s() {
         ArrayList<Pair<Inet4Address, Integer>> out = new ArrayList<>();
+        Pair<Inet4Address, Integer> link = hintLink();
+        if (link != null) {
+            out.add(link);
+            return out;
+        }
         for (InterfaceAddress ia : r()) {
             out.add(new Pair<>((Inet4Address) ia.getAddress(), (int) ia.getNetworkPrefixLength()));
         }
         return out;
+    }
+
+    /** The address part of a hint, without its prefix length; null for none. */
+    private static String hintAddress(String hint) {
+        if (hint == null) return null;
+        int slash = hint.indexOf('/');
+        return (slash < 0 ? hint : hint.substring(0, slash)).trim();
+    }
+
+    /**
+     * The peer link the app gave: its address with the prefix length given, else that of the
+     * interface holding the address; null when none is given or it names no link.
+     */
+    private static Pair<Inet4Address, Integer> hintLink() {
+        String hint = c;
+        InetAddress address = w(hintAddress(hint));
+        if (!(address instanceof Inet4Address)) return null;
+        int slash = hint.indexOf('/');
+        if (slash >= 0) {
+            try {
+                int len = Integer.parseInt(hint.substring(slash + 1).trim());
+                return len >= 0 && len <= 32 ? new Pair<>((Inet4Address) address, len) : null;
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        for (NetworkInterface nif : upInterfaces(true)) {
+            for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
+                if (address.equals(ia.getAddress())) return new Pair<>((Inet4Address) address, (int) ia.getNetworkPrefixLength());
+            }
+        }
+        return null;
     }
 
     /** True when address lies in the IPv4 subnet of the interface address. */
@@ -109,13 +152,13 @@ public final class f4_2 {
      * Picks the link to use toward peerHost, best tier first: the interface holding the address
      * the app gave (HINT), the one whose subnet holds the peer (PEER_SUBNET), a hotspot or tether
      * this device serves (TETHER_DOWNSTREAM), then station Wi-Fi (STATION_WIFI); NONE otherwise.
+     * The app named the hinted address, so any interface that is up may hold it, loopback too.
      */
     public static PeerLink B(Context context, String peerHost, Purpose purpose) {
-        List<NetworkInterface> interfaces = usableInterfaces();
         InetAddress peer = w(peerHost);
-        String hint = c;
+        String hint = hintAddress(c);
         for (Tier tier : new Tier[] {Tier.HINT, Tier.PEER_SUBNET, Tier.TETHER_DOWNSTREAM, Tier.STATION_WIFI}) {
-            for (NetworkInterface nif : interfaces) {
+            for (NetworkInterface nif : upInterfaces(tier == Tier.HINT)) {
                 for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
                     if (!(ia.getAddress() instanceof Inet4Address)) continue;
                     Inet4Address local = (Inet4Address) ia.getAddress();
@@ -158,11 +201,12 @@ public final class f4_2 {
         return null;
     }
 
-    private static List<NetworkInterface> usableInterfaces() {
+    /** The interfaces that are up: all of them, or only the usable ones. */
+    private static List<NetworkInterface> upInterfaces(boolean all) {
         ArrayList<NetworkInterface> out = new ArrayList<>();
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (nif.isUp() && !nif.isLoopback() && !p(nif.getName())) out.add(nif);
+                if (nif.isUp() && (all || !nif.isLoopback() && !p(nif.getName()))) out.add(nif);
             }
         } catch (Exception e) {
             Log.v("RelayService", "Interface enumeration failed: " + e.getMessage());
