@@ -101,7 +101,7 @@ public class MainActivityTest {
         select(R.id.nav_remote_control);
 
         assertTrue(screen() instanceof RemoteControlFragment);
-        assertTrue(shows(screen().getView(), "Streamlabs OBS at 127.0.0.1:59650"));
+        assertTrue(shows(screen().getView(), "Remote at 127.0.0.1:59650"));
     }
 
     @Test

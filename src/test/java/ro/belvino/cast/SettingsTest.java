@@ -62,7 +62,7 @@ public class SettingsTest {
         SLOBSRemoteControlSettingsActivity settings = Robolectric.setupActivity(SLOBSRemoteControlSettingsActivity.class);
         Preference remote = settings.findPreference(settings.getString(R.string.pref_key_slobs_rc_address));
         Preference clear = settings.findPreference(settings.getString(R.string.pref_key_slobs_rc_clear));
-        assertEquals("Streamlabs OBS at 127.0.0.1:59650", remote.getSummary().toString());
+        assertEquals("Remote at 127.0.0.1:59650", remote.getSummary().toString());
 
         clear.getOnPreferenceClickListener().onPreferenceClick(clear);
         assertFalse(prefs.contains("slobs_rc_token"));
