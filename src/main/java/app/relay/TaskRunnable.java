@@ -587,7 +587,7 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 IOException e = new IOException("TIMEOUT");
                 // Completes the pending call with a TIMEOUT IOException; "No response" is logged
-                // only when c() returns true.
+                // only when trySetException completes it.
                 if (((app.async.TaskCompletionSource) this.target).trySetException(e)) {
                     Log.w("Rpc", "No response");
                 }

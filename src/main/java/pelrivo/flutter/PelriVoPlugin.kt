@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.util.Log
 
 import app.relay.ConnectionState
+import app.relay.DiscoveredStreamer
 import app.relay.NsdAdvertiser
 import app.relay.NsdRegistrationListener
 import app.relay.NsdScanner
@@ -138,6 +139,9 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
             val isRealService = isRelayId
                     || !info.serviceName.startsWith("nb-relay")
 
+            // The host is seen whether it is told or dropped here, so the probe's path (which
+            // also hears this resolve) neither repeats it nor lets a dropped relay through.
+            seenProbes.add(host.hostAddress)
             if (isRealService) {
               sendEvent(discoveryEventSink, mapOf(
                 "type" to "ServiceResolved",
@@ -153,6 +157,26 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
           }
           onStopped = {
             releaseProbeIfIdle()
+          }
+          // The scanner's finds, the probe's among them, on the platform thread: a host is told
+          // once a scan, and not when the NSD path above has seen it.
+          resolveCallback = StatusReporter { found ->
+            val streamer = found as DiscoveredStreamer
+            mainHandler.post {
+              if (streamer.host !in seenProbes) {
+                seenProbes.add(streamer.host)
+                discoveryEventSink?.success(mapOf(
+                  "type" to "ServiceResolved",
+                  "host" to streamer.host,
+                  "name" to streamer.name,
+                  "invitation" to "",
+                  "id" to "",
+                ))
+              }
+            }
+          }
+          stateCallback = StatusReporter { message ->
+            sendEvent(discoveryEventSink, mapOf("type" to "error", "message" to message))
           }
         }
 
@@ -444,6 +468,10 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     }
     relay.stateSupplier = ValueSupplier(this, 3)
     relay.bondingCallback = bondingEvents
+    // The probe listener also runs while the relay does: checked now it has started, and again
+    // once it has ended.
+    relay.onStopped = { releaseProbeIfIdle() }
+    releaseProbeIfIdle()
   }
 
   // ---- Event forwarding ----------------------------------------------------

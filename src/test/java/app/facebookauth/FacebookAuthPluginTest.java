@@ -3,14 +3,12 @@ package app.facebookauth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 
 import com.facebook.FacebookActivity;
-import com.facebook.FacebookException;
 import com.facebook.FacebookServer;
 
 import java.util.Arrays;
@@ -80,14 +78,15 @@ public class FacebookAuthPluginTest {
 
     @Test
     public void loginFailsWithoutBehaviourOrLoginActivity() {
-        assertThrows(NullPointerException.class, () -> host.call("login", "{\"permissions\":[]}"));
+        assertEquals("error", host.call("login", "{\"permissions\":[]}").errorCode);
         // Nothing was held by the failed call
         assertTrue(host.call("login", LOGIN).value instanceof Map);
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .removeActivity(new ComponentName(RuntimeEnvironment.getApplication(), FacebookActivity.class));
-        FacebookException error = assertThrows(FacebookException.class, () -> host.call("login", LOGIN));
-        assertTrue(error.getMessage().startsWith("Log in attempt failed: FacebookActivity could not be started."));
+        FlutterHost.Reply error = host.call("login", LOGIN);
+        assertEquals("error", error.errorCode);
+        assertTrue(error.errorMessage.startsWith("Log in attempt failed: FacebookActivity could not be started."));
     }
 
     @Test

@@ -35,9 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import cc.l_2;
 
@@ -58,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import start.FlutterHost;
 import streamer.ProbeResponder;
+import streamer.StreamerServer;
 
 /**
  * The relay plugin's discovery, advertising and net.* methods through the Flutter host. The host's
@@ -208,19 +206,22 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void probeFindsTheStreamerOnTheLinkByTcpThenByItsReplyAndStopsCleanly() throws Exception {
+    public void probeFindsTheStreamerOnTheLinkOnceAScanAndStopsCleanly() throws Exception {
         streamer = new ProbeResponder("127.0.0.1", "Studio", "s-1", 9000);
         host.call("discovery.start", "{}");
-        BlockingQueue<Object> found = new LinkedBlockingQueue<>();
-        scanner().resolveCallback = found::add;
         SubnetProbe probe = scanner().probeController;
 
-        // The TCP sweep (run now rather than at t+8s) finds the open port, the UDP burst at t+3s
-        // the streamer's reply, which ranks higher and names it
+        // The TCP sweep (run now rather than at t+8s) finds the open port; the UDP burst at t+3s
+        // gets the streamer's reply, which ranks higher, but the host was told already
         new SweepTask(0, probe, SubnetProbe.class, "runTcpSweep", "runTcpSweep()V", 0, 0, 0).b();
-        assertEquals(new DiscoveredStreamer("127.0.0.1", 9876, "127.0.0.1"), found.poll());
-        assertEquals(new DiscoveredStreamer("Studio", 9000, "127.0.0.1"), found.poll(6, TimeUnit.SECONDS));
-        assertEquals("127.0.0.1", probe.hostById.get("s-1"));
+        FlutterHost.idle();
+        assertEquals(EVENT + "{type=ServiceResolved, host=127.0.0.1, name=127.0.0.1, invitation=, id=}", lastEvent());
+        for (int waited = 0; probe.hostById.get("s-1") == null && waited < 6000; waited += 50) {
+            FlutterHost.pass(50);
+        }
+        FlutterHost.pass(100);
+        assertEquals(Arrays.asList(EVENT + "{type=ServiceResolved, host=127.0.0.1, name=127.0.0.1, invitation=, id=}"), host.events);
+        assertEquals("Studio", probe.nameByHost.get("127.0.0.1"));
 
         Thread listener = probe.listenerThread;
         host.call("discovery.stop", null);
@@ -228,6 +229,24 @@ public class DiscoveryTest {
         assertFalse(listener.isAlive());
         assertNull(probe.timer);
         assertTrue(probe.bestReplyByHost.isEmpty());
+    }
+
+    @Test
+    public void scannerFailuresBecomeErrorEventsAndARunningRelayKeepsTheListener() throws Exception {
+        host.call("discovery.start", "{}");
+        nsd.getDiscoveryListeners(BOND).get(0).onStartDiscoveryFailed(BOND, NsdManager.FAILURE_ALREADY_ACTIVE);
+        FlutterHost.idle();
+        assertEquals(EVENT + "{type=error, message=Discovery failed to start (ALREADY_ACTIVE)}", lastEvent());
+        host.call("discovery.stop", null);
+
+        try (StreamerServer relayPeer = new StreamerServer("secret").start(0);
+                DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            host.call("relay.connect", "{\"wsUrl\":\"" + relayPeer.url() + "\",\"password\":\"secret\"}");
+            FlutterHost.pass(200);
+            assertNotNull(probeRelay(socket, "{\"t\":\"nbprobe\"}", 20));
+            host.call("relay.disconnect", null);
+            assertNull(probeRelay(socket, "{\"t\":\"nbprobe\"}", 3));
+        }
     }
 
     @Test

@@ -45,11 +45,18 @@ public class FlutterEngine implements BinaryMessenger {
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, this));
     }
 
-    /** Calls a method on a method channel; an unknown channel answers notImplemented. */
+    /**
+     * Calls a method on a method channel; an unknown channel answers notImplemented, and a handler
+     * that throws answers an error with code "error" and the exception's message.
+     */
     public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result result) {
         Object handler = handlers.get(channel);
         if (handler instanceof MethodChannel.MethodCallHandler) {
-            ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(method, arguments), result);
+            try {
+                ((MethodChannel.MethodCallHandler) handler).onMethodCall(new MethodCall(method, arguments), result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
         } else {
             result.notImplemented();
         }

@@ -192,6 +192,8 @@ class RelayService : Service() {
     var onForward: ((JSONObject) -> Unit)? = null
     var onStationDisconnected: ((String?) -> Unit)? = null
     var onProbe: ((DatagramSocket, JSONObject, InetAddress?, Int) -> Unit)? = null
+    // Heard once the service is gone (instance is null by then).
+    var onStopped: (() -> Unit)? = null
     // Retry notices and attempt counts of a reconnect run, for Flutter.
     @JvmField var retryNoticeSink: FlutterEventSink? = null
     @JvmField var attemptSink: FlutterEventSink? = null
@@ -325,6 +327,7 @@ class RelayService : Service() {
     override fun onDestroy() {
         stopRelay()
         instance = null
+        onStopped?.invoke()
         super.onDestroy()
     }
 

@@ -91,6 +91,18 @@ public class SettingsTest {
         assertEquals(0, shadowOf(about).getPendingTransitionExitAnimationResourceId());
     }
 
+    @Test
+    public void aboutSharesTheWebLinkThroughTheChooser() {
+        AboutSettingsActivity about = Robolectric.setupActivity(AboutSettingsActivity.class);
+        about.findViewById(R.id.share_app).performClick();
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("https://goo.gl/Mf1TqV", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     private static void handle(android.app.Activity activity, Uri uri) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();

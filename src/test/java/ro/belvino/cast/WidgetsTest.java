@@ -33,10 +33,11 @@ public class WidgetsTest {
         Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
         frame.draw(new Canvas(bitmap));
 
-        // A cutout of 100 at (150, 250): dimmed outside, clear inside, white corners on its edge.
+        // A centred cutout of 100 at (100, 250): dimmed outside, clear inside, white corners on its edge.
         assertEquals(0x80, Color.alpha(bitmap.getPixel(10, 10)));
-        assertEquals(0, Color.alpha(bitmap.getPixel(200, 300)));
-        assertEquals(Color.WHITE, bitmap.getPixel(155, 250));
+        assertEquals(0x80, Color.alpha(bitmap.getPixel(220, 300)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(150, 300)));
+        assertEquals(Color.WHITE, bitmap.getPixel(105, 250));
     }
 
     @Test

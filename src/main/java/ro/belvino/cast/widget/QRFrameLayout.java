@@ -49,9 +49,9 @@ public class QRFrameLayout extends FrameLayout {
         // first cutout.
         if (overlayPath == null) {
             int     cutoutSize = canvas.getWidth() / 3;
-            int     cutoutLeft = canvas.getWidth() / 2;
-            // The cutout is a square a third of the width, centred vertically: width 1080 and
-            // height 1920 give size 360 and top 960 - 180 = 780.
+            int     cutoutLeft = canvas.getWidth() / 2 - canvas.getWidth() / 6;
+            // The cutout is a square a third of the width, centred: width 1080 and height 1920
+            // give size 360, left 540 - 180 = 360 and top 960 - 180 = 780.
             int     cutoutTop = canvas.getHeight() / 2 - canvas.getWidth() / 6;
             int     cutoutRight = cutoutLeft + cutoutSize;
             int     cutoutBottom = cutoutTop + cutoutSize;

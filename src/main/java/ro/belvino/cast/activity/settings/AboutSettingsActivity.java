@@ -1,5 +1,6 @@
 package ro.belvino.cast.activity.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +14,7 @@ import ro.belvino.cast.LinkHelper;
 import ro.belvino.cast.ThemeApplier;
 
 public class AboutSettingsActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final String WEB_LINK = "https://goo.gl/Mf1TqV";
 
     @Override
     public void onBackPressed() {
@@ -30,8 +32,12 @@ public class AboutSettingsActivity extends AppCompatActivity implements View.OnC
                 String uri = "market://details?id=com.streamlabs.slobsrc";
                 if (!LinkHelper.tryOpen(this, uri)) {
                     // no store app handled it, fall back to the web link
-                    LinkHelper.tryOpen(this, "https://goo.gl/Mf1TqV");
+                    LinkHelper.tryOpen(this, WEB_LINK);
                 }
+                break;
+            case R.id.share_app:
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, WEB_LINK), getString(R.string.share_app)));
                 break;
         }
     }
