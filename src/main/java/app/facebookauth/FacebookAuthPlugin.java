@@ -326,6 +326,8 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 }
                 FacebookException failure = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
                 x_2.b(loginActivity, 3, null, failure, false, request);
+                // The throw answers this result, so it is no longer pending.
+                resultHolder.s = null;
                 throw failure;
             case "logOut":
                 i_2 logoutState = this.state;

@@ -129,16 +129,23 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
         if (this.uplinkTransportTier == 0) {
             this.service.hasCellular = false;
         }
+        // This session's relay socket went with the lost network: closing it ends its threads, and
+        // clearing it lets a returning network bind a new one in onAvailable.
+        DatagramSocket lostSocket = this.session.relaySocket;
+        this.session.relaySocket = null;
+        if (lostSocket != null) {
+            lostSocket.close();
+        }
         RelayService relayService = this.service;
         boolean active = false;
-        // Scans under transportLock. Any other session that still holds a relay socket suppresses
-        // the report below; this session's socket went with the lost network.
+        // Scans under transportLock. Any session that still holds a relay socket suppresses the
+        // report below.
         synchronized (relayService.transportLock) {
             ArrayList transports = relayService.transports;
             if (!transports.isEmpty()) {
                 int size = transports.size();
                 for (int index = 0; index < size; index++) {
-                    if (transports.get(index) != this.session && ((PathSession) transports.get(index)).relaySocket != null) {
+                    if (((PathSession) transports.get(index)).relaySocket != null) {
                         active = true;
                         break;
                     }

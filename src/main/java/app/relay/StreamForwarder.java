@@ -53,9 +53,10 @@ public final class StreamForwarder implements Runnable {
                 // Counts only packets whose send returned without error.
                 this.relay.bytesCounter.incrementAndGet();
             } catch (Exception e) {
-                // An exception after the session is deactivated ends the thread silently. While
-                // the relay runs, errors are logged and the loop continues.
-                if (!this.session.active.get()) {
+                // An exception after the session is deactivated, or once onLost closed the relay
+                // socket, ends the thread silently. While the relay runs, errors are logged and the
+                // loop continues.
+                if (!this.session.active.get() || outSocket.isClosed()) {
                     return;
                 }
                 if (this.relay.openFlag.get()) {

@@ -52,9 +52,9 @@ public final class UdpRelayLoop implements Runnable {
 
             serverSocket.send(new DatagramPacket(pkt.getData(), pkt.getLength(), streamerAddr));
          } catch (Exception e) {
-            // PathSession.stop clears active before closing the sockets, so the resulting receive
-            // failure ends the loop without logging.
-            if (!this.session.active.get()) {
+            // PathSession.stop clears active before closing the sockets, and onLost closes the
+            // relay socket, so the resulting receive failure ends the loop without logging.
+            if (!this.session.active.get() || streamerSocket.isClosed()) {
                break;
             }
 

@@ -61,7 +61,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
   private var deviceName: String = Build.MODEL
   private val relayPort: Int = 9001
   // Socket and thread answering probes while discovery, advertising or the relay is active.
-  private var udpSocket: DatagramSocket? = null
+  @Volatile private var udpSocket: DatagramSocket? = null
   private var listenerThread: Thread? = null
 
   companion object {
@@ -111,11 +111,12 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
     methodChannel.setMethodCallHandler(null)
     discoveryManager?.stopScan()
     advertiser?.release()
-    // The socket is closed before the interrupt so the listener thread's blocking receive returns.
-    udpSocket?.close()
-    udpSocket = null
+    // The interrupt comes first, so a thread that stores its socket after the read below still
+    // sees it; closing the socket makes a blocking receive return.
     listenerThread?.interrupt()
     listenerThread = null
+    udpSocket?.close()
+    udpSocket = null
   }
 
   override fun onMethodCall(call: MethodCall, result: Result) {
@@ -516,12 +517,13 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
   fun releaseProbeIfIdle() {
     val adv = advertiser
     if (discoveryManager == null && adv == null && RelayService.instance == null) {
-      // The socket is closed before the interrupt because a blocked receive only wakes up when the
-      // socket closes. The resulting exception then ends the thread silently.
-      udpSocket?.close()
-      udpSocket = null
+      // The interrupt comes first, so a thread that stores its socket after the read below still
+      // sees it and closes the socket itself. A blocked receive only wakes up when the socket
+      // closes; the resulting exception then ends the thread silently.
       listenerThread?.interrupt()
       listenerThread = null
+      udpSocket?.close()
+      udpSocket = null
       return
     }
     // Only one listener thread runs at a time, and it binds UDP on relayPort, the same number
@@ -549,6 +551,10 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
         // Interrupted before the socket was stored: it is closed here, or it would hold the port.
         socket.close()
       } catch (_: Exception) {
+        // A failed bind, or the close that stops it, ends this thread; unless a stop or a newer
+        // listener has replaced it, the next call starts a new one.
+        val self = Thread.currentThread()
+        mainHandler.post { if (listenerThread === self) listenerThread = null }
       }
     }
     thread.start()

@@ -374,10 +374,11 @@ class RelayService : Service() {
                 Log.d("RelayService", "Dialing scoped link-local candidates: $scopedAddrs")
                 req = Request.Builder().apply {
                     val scheme = if (normalizedUrl.startsWith("wss://")) "wss" else "ws"
-                    // The trailing port is kept, so the placeholder host differs from the peer
-                    // only by name. The addresses come from the resolver set below.
-                    val port = Regex(""":(\d+)$""").find(normalizedUrl)?.groupValues?.get(1) ?: "9876"
-                    url("$scheme://nb-relay.invalid:$port")
+                    // The port and any path are kept, so the placeholder host differs from the
+                    // peer only by name. The addresses come from the resolver set below.
+                    val tail = Regex("""]:(\d+)(.*)$""").find(normalizedUrl)?.groupValues
+                    val port = tail?.get(1) ?: "9876"
+                    url("$scheme://nb-relay.invalid:$port${tail?.get(2) ?: ""}")
                 }.build()
                 cf = client.newBuilder().apply {
                     dns(RelayDnsResolver(scopedAddrs))

@@ -217,13 +217,13 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
             case R.id.nav_remote_control:
                 String rcToken = ((MainApp) getApplication()).preferences.getString(getString(R.string.pref_key_slobs_rc_token), null);
                 // A saved token goes straight to remote control. Without one, setup scans a QR
-                // code, so it is refused when there is no camera or only the front camera is
-                // active.
+                // code, so it is refused when there is no bound service, no camera, or only the
+                // front camera is active.
                 if (rcToken != null) {
                     Navigation.getInstance().getRouter()
                             .a("remote_control");
                 } else {
-                    CameraSource cameraSource = service.renderer.cameraSource;
+                    CameraSource cameraSource = service == null ? null : service.renderer.cameraSource;
                     if (cameraSource == null || cameraSource.isFrontFacing()) {
                         toast = Toast.makeText(this, "Please switch to back-facing camera to allow Remote Control setup via QR code scanning!", Toast.LENGTH_LONG);
                         toast.show();
@@ -433,7 +433,10 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
 
                     switch (action) {
                         case "com.streamlabs.slobsrc.ACTION_RENDER_SOURCE":
-                            updateRenderSize();
+                            // Unbound, onServiceConnected brings the viewport up to date instead.
+                            if (service != null) {
+                                updateRenderSize();
+                            }
                             break;
                         case "com.streamlabs.slobsrc.ACTION_HTTP_EVENT":
                             switch (intent.getStringExtra("type")) {
@@ -589,10 +592,11 @@ public class MainActivity extends AppCompatActivity implements ServiceConnection
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         stopped = true;
 
-        // The surface is detached before the renderer stops, and the reference is dropped last, so
+        // Every onStart binds, so every onStop unbinds, even before onServiceConnected. The
+        // surface is detached before the renderer stops, and the reference is dropped last, so
         // fragments are handed null only once the renderer is idle.
+        unbindService(this);
         if (service != null) {
-            unbindService(this);
             if (surfaceTexture != null) {
                 service.renderer.detachSurface(surfaceTexture);
             }

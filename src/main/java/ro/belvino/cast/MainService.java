@@ -1,15 +1,20 @@
 package ro.belvino.cast;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.SensorManager;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+
+import com.streamlabs.slobsrc.R;
 
 import ro.belvino.core.media.video.output.encoder.VideoEncoder;
 import ro.belvino.core.util.RuntimeHooks;
@@ -90,6 +95,16 @@ public class MainService extends android.app.Service {
         rotationLockValue = preferences.getInt("rotLock", -1);
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+
+        // The notification that keeps a started service in the foreground; its channel exists
+        // before onStartCommand needs it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("main_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        notificationBuilder = new NotificationCompat.Builder(this, "main_channel")
+                .setSmallIcon(android.R.drawable.ic_menu_camera)
+                .setContentTitle(getString(R.string.app_name));
     }
 
     @Override
@@ -117,7 +132,7 @@ public class MainService extends android.app.Service {
         RuntimeHooks.refresh();
 
         if (!foreground) {
-            stopForeground(true);
+            startForeground(notificationId, notificationBuilder.build());
             foreground = true;
         }
 

@@ -13,7 +13,10 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -231,6 +234,19 @@ public class RelayJoinTest extends RelayHostTest {
         assertEquals(ConnectionState.PARKED, phase());
         idleFor(2 * 60 * 60_000);
         assertNull(RelayService.instance);
+    }
+
+    @Test
+    public void aScopedLinkLocalStreamerIsDialedOnItsPortAndPath() throws Exception {
+        // With no peer link given, the wired link carries it; the streamer's link-local address is
+        // this machine's own there, so the dial stays here.
+        host.call("net.setPeerLinkAddress", "{}");
+        InetAddress self = Collections.list(NetworkInterface.getByName("eth0").getInetAddresses()).stream()
+                .filter(InetAddress::isLinkLocalAddress).findFirst().get();
+        RelayService relay = Robolectric.buildService(RelayService.class).create().get();
+        relay.connect("ws://[" + self.getHostAddress() + "]:9/relay");
+        assertEquals("http://nb-relay.invalid:9/relay", relay.webSocket.request().url().toString());
+        relay.onDestroy();
     }
 
     @Test

@@ -111,13 +111,26 @@ public class TunnelTest extends RelayHostTest {
         Network cellular = FlutterHost.supplyNetwork(TRANSPORT_CELLULAR);
         RelayService relay = bonded(7);
         until("tunnel", () -> !streamer.received("tunnelReady").isEmpty());
+        PathSession path = relay.transports.get(0);
+        DatagramSocket lost = path.relaySocket;
+        Thread writer = path.writerThread;
         FlutterHost.loseNetwork(cellular);
         until("report", () -> streamer.received("status").size() == 2);
+        // The lost network's socket is closed and cleared, and the thread reading it ends.
+        assertNull(path.relaySocket);
+        assertTrue(lost.isClosed());
+        writer.join(2000);
+        assertFalse(writer.isAlive());
         assertEquals(-1, streamer.received("status").get(1).getInt("battery"));
         assertFalse(streamer.received("status").get(1).getBoolean("connected"));
         assertFalse(relay.hasCellular);
         until("bonding event", () -> host.events.contains(
                 "network_bonding/bonding_events: {type=uplinkStatus, battery=-1, connected=false, label=null, bytes=0}"));
+
+        // A returning network binds a new socket and announces the tunnel again.
+        FlutterHost.supplyNetwork(TRANSPORT_CELLULAR);
+        until("tunnel again", () -> streamer.received("tunnelReady").size() == 2);
+        assertTrue(path.relaySocket != null && !path.relaySocket.isClosed());
     }
 
     @Test

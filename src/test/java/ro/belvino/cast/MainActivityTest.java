@@ -142,6 +142,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anUnboundActivityRefusesSetupSkipsTheViewportAndStillUnbinds() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MainService.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity unbound = controller.get();
+        assertNull(unbound.service);
+
+        unbound.sendBroadcast(new Intent("com.streamlabs.slobsrc.ACTION_RENDER_SOURCE"));
+        AppLauncher.idle();
+        NavigationView nav = unbound.findViewById(R.id.nav_view);
+        unbound.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_remote_control));
+        assertEquals("Please switch to back-facing camera to allow Remote Control setup via QR code scanning!",
+                ShadowToast.getTextOfLatestToast());
+
+        controller.pause().stop();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(unbound));
+        controller.destroy();
+    }
+
+    @Test
+    public void theServiceTheActivityStartsRunsInTheForeground() {
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        activity.service.onStartCommand(started, 0, 1);
+        assertNotNull(shadowOf(activity.service).getLastForegroundNotification());
+    }
+
+    @Test
     public void settingsOpensRootSettings() {
         select(R.id.nav_settings);
         assertEquals(RootSettingsActivity.class.getName(),

@@ -3,6 +3,7 @@ package ro.belvino.cast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,9 +64,23 @@ public class WidgetsTest {
     }
 
     @Test
-    public void keyboardIndicatorSamplesEveryFiftyMilliseconds() {
-        KeyboardIndicatorView view = new KeyboardIndicatorView(RuntimeEnvironment.getApplication());
+    public void keyboardIndicatorSamplesEveryFiftyMillisecondsUntilDetached() {
+        int[] runs = {0};
+        KeyboardIndicatorView view = new KeyboardIndicatorView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void run() {
+                runs[0]++;
+                super.run();
+            }
+        };
         view.run();
         assertEquals(SystemClock.uptimeMillis() + 50, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+
+        // Detached from its window, it samples no more.
+        Robolectric.setupActivity(Activity.class).setContentView(view);
+        ((ViewGroup) view.getParent()).removeView(view);
+        int sampled = runs[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(sampled, runs[0]);
     }
 }

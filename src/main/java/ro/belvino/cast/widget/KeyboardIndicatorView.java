@@ -45,8 +45,15 @@ public class KeyboardIndicatorView  extends FrameLayout implements Runnable {
         }
 
         lastRect = currentRect;
-        // Each run schedules the next, so once started it repeats every 50 ms.
+        // Each run schedules the next, so once started it repeats every 50 ms until detached.
         handler.postDelayed(this, 50);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the sampling, which would otherwise repost itself and hold this view forever.
+        handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     public void setOnKeyboardVisibilityChangeListener(OnKeyboardVisibilityChangeListener listener) {
