@@ -10,9 +10,4 @@ public final class Helpers {
     public static void log(String prefix, String detail, String tag) {
         LogHelper.warn(prefix, detail, tag);
     }
-
-    /** Kotlin's parameter null check (kotlin.jvm.internal.Intrinsics) under this short name. */
-    public static void checkArgument(Object value, String paramName) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
-    }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.internal.http2.ConnectionShutdownException;
 import okhttp3.internal.http2.StreamResetException;
 
@@ -80,11 +81,11 @@ public final class Exchange {
             id.l_2 connectionImpl = ((jd.d_2) this.state).g();
             connectionImpl.getClass();
             Socket conn = connectionImpl.d;
-            dc.j_2.c(conn);
+            Intrinsics.checkNotNull(conn);
             sd.q_2 source = connectionImpl.h;
-            dc.j_2.c(source);
+            Intrinsics.checkNotNull(source);
             sd.p_2 sink = connectionImpl.i;
-            dc.j_2.c(sink);
+            Intrinsics.checkNotNull(sink);
             // Zero disables the read timeout, so reads on the handed-over socket block with no
             // time limit.
             conn.setSoTimeout(0);

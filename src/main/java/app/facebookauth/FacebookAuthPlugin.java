@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
 import m.t1_2;
 
 import n5.d0_2;
@@ -129,10 +130,10 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 manager.getClass();
                 x_2 expressManager = x_2.a();
                 pa.j_2 loginCallback = new pa.j_2(result, 18);
-                dc.j_2.f(activity, "context");
+                Intrinsics.checkNotNullParameter(activity, "context");
                 String id3 = o_2.b();
                 String loginId = UUID.randomUUID().toString();
-                dc.j_2.e(loginId, "randomUUID().toString()");
+                Intrinsics.checkNotNullExpressionValue(loginId, "randomUUID().toString()");
                 s_2 expressLogger = new s_2(activity, id3);
                 // The preference defaults to true, and logOut sets it to false. Once it is false,
                 // express login reports CANCELLED without showing a dialog.
@@ -141,7 +142,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                     result.c("CANCELLED", "User has cancelled login with facebook", null);
                 } else {
                     String apiVersion = o_2.d();
-                    dc.j_2.f(apiVersion, "graphApiVersion");
+                    Intrinsics.checkNotNullParameter(apiVersion, "graphApiVersion");
                     q3.d0_2 dialog = new a0_2(activity, id3, loginId, apiVersion);
                     dialog.t = new u_2(loginId, expressLogger, loginCallback, id3);
                     // The start event is logged before the dialog starts. Errors thrown while
@@ -238,7 +239,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 resultHolder.s = result;
                 x_2 loginManager = (x_2) loginState.s;
                 loginManager.getClass();
-                dc.j_2.f(loginActivity, "activity");
+                Intrinsics.checkNotNullParameter(loginActivity, "activity");
                 o6.b_2 config = new o6.b_2(permissions);
                 if (loginActivity instanceof h_2) {
                     Log.w(x_2.e_2, "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().");
@@ -256,7 +257,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 Set permissionSet = g_2.J((Set) config.t);
                 String applicationId = o_2.b();
                 String authId = UUID.randomUUID().toString();
-                dc.j_2.e(authId, "randomUUID().toString()");
+                Intrinsics.checkNotNullExpressionValue(authId, "randomUUID().toString()");
                 String configString = (String) config.s;
                 String verifier = (String) config.u;
                 y3.o_2 request = new y3.o_2(loginBehavior, permissionSet, applicationId, authId, configString, verifier, challenge, challengeMethod);

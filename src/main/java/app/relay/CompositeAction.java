@@ -27,6 +27,7 @@ import java.util.Set;
 import jobs.JobCompletion;
 import jobs.JobNode;
 
+import kotlin.jvm.internal.Intrinsics;
 import messages.ResultMessage;
 
 import pelrivo.flutter.StatusReporter;
@@ -34,7 +35,6 @@ import pelrivo.flutter.StatusReporter;
 import sessions.SessionData;
 import sessions.SessionStore;
 
-import support.Preconditions;
 
 /**
  * One Callback whose behaviour is picked by kind. Target and argument are cast per kind, so a
@@ -56,7 +56,7 @@ public final class CompositeAction implements Callback {
                 {
                     NsdScanner instance = (NsdScanner) this.target;
                     DiscoveredStreamer str = (DiscoveredStreamer) id;
-                    Preconditions.checkNotNullParameter(str, "device");
+                    Intrinsics.checkNotNullParameter(str, "device");
                     StatusReporter service = instance.resolveCallback;
                     // With no resolve callback set, the discovered device is dropped.
                     if (service != null) {
@@ -136,7 +136,7 @@ public final class CompositeAction implements Callback {
                     // newly generated session instead of failing.
                     SessionStore instance2 = (SessionStore) this.target;
                     CorruptionException it2 = (CorruptionException) id;
-                    Preconditions.checkNotNullParameter(it2, "ex");
+                    Intrinsics.checkNotNullParameter(it2, "ex");
                     Log.w("FirebaseSessions", "CorruptionException in session data DataStore", it2);
                     return new SessionData(instance2.generator.generate(null), null, null);
                 }

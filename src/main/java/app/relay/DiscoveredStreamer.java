@@ -1,7 +1,7 @@
 package app.relay;
 
-import support.Preconditions;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -14,8 +14,8 @@ public final class DiscoveredStreamer {
     public final int port;
 
     public DiscoveredStreamer(String name, int port, String host) {
-        Preconditions.checkNotNullParameter(name, "name");
-        Preconditions.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(host, "host");
         this.name = name;
         this.host = host;
         this.port = port;
@@ -29,10 +29,10 @@ public final class DiscoveredStreamer {
             return false;
         }
         DiscoveredStreamer other2 = (DiscoveredStreamer) other;
-        if (!Preconditions.areEqual(this.name, other2.name)) {
+        if (!Intrinsics.areEqual(this.name, other2.name)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.host, other2.host)) {
+        if (!Intrinsics.areEqual(this.host, other2.host)) {
             return false;
         }
         return this.port == other2.port;

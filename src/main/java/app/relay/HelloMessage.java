@@ -1,7 +1,7 @@
 package app.relay;
 
-import checks.Preconditions;
 import com.google.android.gms.internal.measurement.m4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode both use challenge and salt.
@@ -27,10 +27,10 @@ public final class HelloMessage extends m4_2 {
             return false;
         }
         HelloMessage helloMessage = (HelloMessage) o;
-        if (!Preconditions.areEqual(this.challenge, helloMessage.challenge)) {
+        if (!Intrinsics.areEqual(this.challenge, helloMessage.challenge)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.salt, helloMessage.salt)) {
+        if (!Intrinsics.areEqual(this.salt, helloMessage.salt)) {
             return false;
         }
         return true;

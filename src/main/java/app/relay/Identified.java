@@ -1,6 +1,7 @@
 package app.relay;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A control message carrying an ok flag and an optional reason. Equality and hash cover both
@@ -42,6 +43,6 @@ public final class Identified extends com.google.android.gms.internal.measuremen
         if (this.ok != identified.ok) {
             return false;
         }
-        return Preconditions.areEqual(this.reason, identified.reason);
+        return Intrinsics.areEqual(this.reason, identified.reason);
     }
 }

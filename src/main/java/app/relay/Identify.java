@@ -2,8 +2,8 @@ package app.relay;
 
 import com.google.android.gms.internal.measurement.m4_2;
 
-import support.Preconditions;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -19,8 +19,8 @@ public final class Identify extends m4_2 {
      * The third argument becomes passwordHash and may be null.
      */
     public Identify(String name, String id, String str) {
-        Preconditions.checkNotNullParameter(name, "name");
-        Preconditions.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.name = name;
         this.id = id;
         this.passwordHash = str;
@@ -35,10 +35,10 @@ public final class Identify extends m4_2 {
             return false;
         }
         Identify identify = (Identify) o;
-        if (!Preconditions.areEqual(this.name, identify.name) || !Preconditions.areEqual(this.id, identify.id)) {
+        if (!Intrinsics.areEqual(this.name, identify.name) || !Intrinsics.areEqual(this.id, identify.id)) {
             return false;
         }
-        return Preconditions.areEqual(this.passwordHash, identify.passwordHash);
+        return Intrinsics.areEqual(this.passwordHash, identify.passwordHash);
     }
 
     @Override

@@ -4,6 +4,7 @@ import cc.l_2;
 import dc.h_2;
 import dev.hyo.openiap.listener.OpenIapPurchaseErrorListener;
 import dev.hyo.openiap.listener.OpenIapPurchaseUpdateListener;
+import kotlin.jvm.internal.Intrinsics;
 import mc.t0_2;
 
 /**
@@ -54,7 +55,7 @@ public final class ListenerCallback extends h_2 implements l_2 {
       case 2: {
         OpenIapPurchaseErrorListener listener = (OpenIapPurchaseErrorListener)argument;
         // Rejects a null listener before removal.
-        dc.j_2.f(listener, "p0");
+        Intrinsics.checkNotNullParameter(listener, "p0");
         dev.hyo.openiap.o_2 module = (dev.hyo.openiap.o_2)this.s;
         module.getClass();
         module.i.remove(listener);
@@ -62,7 +63,7 @@ public final class ListenerCallback extends h_2 implements l_2 {
       }
       case 3: {
         OpenIapPurchaseUpdateListener listener = (OpenIapPurchaseUpdateListener)argument;
-        dc.j_2.f(listener, "p0");
+        Intrinsics.checkNotNullParameter(listener, "p0");
         dev.hyo.openiap.o_2 module = (dev.hyo.openiap.o_2)this.s;
         module.getClass();
         module.h.remove(listener);

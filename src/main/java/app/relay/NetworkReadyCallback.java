@@ -9,8 +9,8 @@ import okhttp3.WebSocket;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import support.Preconditions;
 
 /**
  * Passive listener that waits for a network, then hands off to ReopenTunnelTask on the service
@@ -47,7 +47,7 @@ public final class NetworkReadyCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(Network network) {
-        Preconditions.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         // reopenFired limits the hand-off to once, even if onAvailable arrives repeatedly.
         if (this.reopenFired.compareAndSet(false, true)) {
             try {
@@ -56,7 +56,7 @@ public final class NetworkReadyCallback extends ConnectivityManager.NetworkCallb
                 // unregister failure, and the task is still posted.
                 Object callback = this.passiveCallback.element;
                 if (callback == null) {
-                    Preconditions.throwUninitializedProperty("passiveCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("passiveCallback");
                     throw null;
                 }
                 connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) callback);

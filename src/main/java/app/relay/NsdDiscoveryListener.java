@@ -5,7 +5,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
 import app.tasks.BackgroundTask;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Work triggered by found, lost and start-failure callbacks is posted to scanner.handler and runs
@@ -20,13 +20,13 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onDiscoveryStarted(String serviceType) {
-        Preconditions.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         Log.d("NBScanner", "Discovery started");
     }
 
     @Override
     public final void onDiscoveryStopped(String serviceType) {
-        Preconditions.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         Log.d("NBScanner", "Discovery stopped");
         // The scan has ended: the plugin hears it finished, then stopped, on the handler's thread.
         // A start that failed never gets here.
@@ -43,7 +43,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onServiceFound(NsdServiceInfo serviceInfo) {
-        Preconditions.checkNotNullParameter(serviceInfo, "serviceInfo");
+        Intrinsics.checkNotNullParameter(serviceInfo, "serviceInfo");
         Log.d("NBScanner", "Service found: " + serviceInfo.getServiceName());
         NsdScanner scanner = owner;
         // Argument order (scanner, info) selects ServiceResolver's queueing mode.
@@ -52,7 +52,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onServiceLost(NsdServiceInfo serviceInfo) {
-        Preconditions.checkNotNullParameter(serviceInfo, "serviceInfo");
+        Intrinsics.checkNotNullParameter(serviceInfo, "serviceInfo");
         Log.d("NBScanner", "Service lost: " + serviceInfo.getServiceName());
         String serviceName = serviceInfo.getServiceName();
         NsdScanner scanner = owner;
@@ -61,7 +61,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onStartDiscoveryFailed(String serviceType, int errorCode) {
-        Preconditions.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         Log.e("NBScanner", "Start discovery failed: " + NsdScanner.describeError(owner, errorCode));
         // scanning is cleared at once on the callback thread. The lock release and the failure
         // report follow on the handler through DelayedAction kind 0.
@@ -72,7 +72,7 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onStopDiscoveryFailed(String serviceType, int errorCode) {
-        Preconditions.checkNotNullParameter(serviceType, "serviceType");
+        Intrinsics.checkNotNullParameter(serviceType, "serviceType");
         // Only logs; scanning stays as it was.
         Log.e("NBScanner", "Stop discovery failed: " + NsdScanner.describeError(owner, errorCode));
     }

@@ -4,8 +4,8 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
-import support.Preconditions;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class NsdRegistrationListener implements NsdManager.RegistrationLis
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
     public final void onServiceRegistered(NsdServiceInfo info) {
-        Preconditions.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         String techIdent = info.getServiceName();
         int port = info.getPort();
         Log.d("NBAdvertiser", StringUtils.concat("Registered ", techIdent, " ipv4=", this.ipv4Address, " port=").append(port).toString());
@@ -29,7 +29,7 @@ public final class NsdRegistrationListener implements NsdManager.RegistrationLis
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
     public final void onRegistrationFailed(NsdServiceInfo info, int errorCode) {
-        Preconditions.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         // Only the error code is logged. The failure is not retried or reported anywhere else.
         Log.e("NBAdvertiser", "Register failed: " + errorCode);
     }
@@ -39,11 +39,11 @@ public final class NsdRegistrationListener implements NsdManager.RegistrationLis
      */
     @Override // android.net.nsd.NsdManager.RegistrationListener
     public final void onServiceUnregistered(NsdServiceInfo info) {
-        Preconditions.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
     }
 
     @Override // android.net.nsd.NsdManager.RegistrationListener
     public final void onUnregistrationFailed(NsdServiceInfo info, int errorCode) {
-        Preconditions.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
     }
 }

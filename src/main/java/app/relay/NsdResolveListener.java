@@ -2,8 +2,8 @@ package app.relay;
 
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Preconditions;
 
 /**
  * retryCount and serviceInfo are kept so that a failure can schedule a retry of the same request.
@@ -21,7 +21,7 @@ public final class NsdResolveListener implements NsdManager.ResolveListener {
 
     @Override
     public final void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-        Preconditions.checkNotNullParameter(serviceInfo, "serviceInfo");
+        Intrinsics.checkNotNullParameter(serviceInfo, "serviceInfo");
         NsdScanner scanner = owner;
         // Passes both the callback's info, used in reports, and the stored info, used for the
         // retry.
@@ -30,7 +30,7 @@ public final class NsdResolveListener implements NsdManager.ResolveListener {
 
     @Override
     public final void onServiceResolved(NsdServiceInfo serviceInfo) {
-        Preconditions.checkNotNullParameter(serviceInfo, "serviceInfo");
+        Intrinsics.checkNotNullParameter(serviceInfo, "serviceInfo");
         NsdScanner scanner = owner;
         // Argument order (info, scanner) selects ServiceResolver's resolved-service mode.
         scanner.handler.post(new ServiceResolver(serviceInfo, scanner));

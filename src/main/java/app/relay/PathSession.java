@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 
 import java.net.DatagramSocket;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One network path's sockets, callbacks and threads. The relay loops read active to decide whether
@@ -21,7 +22,7 @@ public final class PathSession {
    public Thread writerThread;
 
    public PathSession(String label, DatagramSocket relaySocket, int port) {
-      dc.j_2.f(label, "label");
+      Intrinsics.checkNotNullParameter(label, "label");
       this.label = label;
       this.socket = relaySocket;
       this.port = port;

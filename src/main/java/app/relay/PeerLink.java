@@ -4,8 +4,8 @@ import android.net.Network;
 
 import java.net.NetworkInterface;
 
-import support.Preconditions;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class PeerLink {
      * non-null.
      */
     public PeerLink(Tier tier, Network network, NetworkInterface networkInterface, String result, String entity4, String result2, Purpose purpose) {
-        Preconditions.checkNotNullParameter(purpose, "purpose");
+        Intrinsics.checkNotNullParameter(purpose, "purpose");
         this.tier = tier;
         this.network = network;
         this.networkInterface = networkInterface;
@@ -48,19 +48,19 @@ public final class PeerLink {
         if (this.tier != other2.tier) {
             return false;
         }
-        if (!Preconditions.areEqual(this.network, other2.network)) {
+        if (!Intrinsics.areEqual(this.network, other2.network)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.networkInterface, other2.networkInterface)) {
+        if (!Intrinsics.areEqual(this.networkInterface, other2.networkInterface)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.interfaceName, other2.interfaceName)) {
+        if (!Intrinsics.areEqual(this.interfaceName, other2.interfaceName)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.localAddress, other2.localAddress)) {
+        if (!Intrinsics.areEqual(this.localAddress, other2.localAddress)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.peerHost, other2.peerHost)) {
+        if (!Intrinsics.areEqual(this.peerHost, other2.peerHost)) {
             return false;
         }
         return this.purpose == other2.purpose;

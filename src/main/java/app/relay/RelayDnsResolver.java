@@ -3,6 +3,7 @@ package app.relay;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the reserved relay host name to a fixed address list; every other
@@ -17,7 +18,7 @@ public final class RelayDnsResolver implements ed.j_2, h4.b_2 {
 
     @Override
     public List a(String hostname) {
-        dc.j_2.f(hostname, "hostname");
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         // Matched case-insensitively. Names under .invalid never resolve in public DNS, so this
         // cannot shadow a real host.
         if (hostname.equalsIgnoreCase("nb-relay.invalid")) {
@@ -26,7 +27,7 @@ public final class RelayDnsResolver implements ed.j_2, h4.b_2 {
         }
         try {
             InetAddress[] resolved = InetAddress.getAllByName(hostname);
-            dc.j_2.e(resolved, "getAllByName(hostname)");
+            Intrinsics.checkNotNullExpressionValue(resolved, "getAllByName(hostname)");
             return rb.f_2.C(resolved);
         } catch (UnknownHostException e) {
             // The method declares no checked exceptions, so UnknownHostException is rethrown

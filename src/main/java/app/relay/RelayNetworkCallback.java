@@ -13,9 +13,9 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import pelrivo.flutter.BondingCallback;
-import support.Preconditions;
 
 /**
  * Callback for one uplink network request. When the network appears, it binds a relay socket to it
@@ -54,7 +54,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
     public final void onAvailable(Network availableNetwork) {
         Network originalNet;
         try {
-            Preconditions.checkNotNullParameter(availableNetwork, "network");
+            Intrinsics.checkNotNullParameter(availableNetwork, "network");
             // Tier 0 marks cellular as available on the service; onLost clears the flag for the
             // same tier.
             if (this.uplinkTransportTier == 0) {
@@ -125,7 +125,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network lostNetwork) {
-        Preconditions.checkNotNullParameter(lostNetwork, "network");
+        Intrinsics.checkNotNullParameter(lostNetwork, "network");
         if (this.uplinkTransportTier == 0) {
             this.service.hasCellular = false;
         }

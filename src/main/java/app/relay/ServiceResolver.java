@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.f4_2;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import util.AddressUtils;
 import pelrivo.flutter.StatusReporter;
 import collections.EmptyValues;
@@ -68,7 +68,7 @@ public final class ServiceResolver implements Runnable {
                 // getHost, or none.
                 if (Build.VERSION.SDK_INT >= 34) {
                     hostAddresses = serviceInfo.getHostAddresses();
-                    Preconditions.checkNotNull(hostAddresses);
+                    Intrinsics.checkNotNull(hostAddresses);
                 } else {
                     InetAddress legacyHost = serviceInfo.getHost();
                     hostAddresses = legacyHost != null ? AddressUtils.toAddressList(legacyHost) : EmptyValues.EMPTY;
@@ -177,7 +177,7 @@ public final class ServiceResolver implements Runnable {
                     Iterable<InetAddress> addrList;
                     if (Build.VERSION.SDK_INT >= 34) {
                         addrList = serviceInfo.getHostAddresses();
-                        Preconditions.checkNotNull(addrList);
+                        Intrinsics.checkNotNull(addrList);
                     } else {
                         InetAddress legacyHost2 = serviceInfo.getHost();
                         addrList = legacyHost2 != null ? AddressUtils.toAddressList(legacyHost2) : EmptyValues.EMPTY;
@@ -211,7 +211,7 @@ public final class ServiceResolver implements Runnable {
                         String ip = (String) ipsIt.next();
                         SubnetProbe probeController = scanner.probeController;
                         probeController.getClass();
-                        Preconditions.checkNotNullParameter(ip, "host");
+                        Intrinsics.checkNotNullParameter(ip, "host");
                         // Both maps are updated within one hold of probeController.lock. A null
                         // serviceName leaves any earlier name for that host in place.
                         synchronized (probeController.lock) {
@@ -254,7 +254,7 @@ public final class ServiceResolver implements Runnable {
                     }
                     StatusReporter resolveCallback = scanner.resolveCallback;
                     if (resolveCallback != null) {
-                        Preconditions.checkNotNull(serviceName);
+                        Intrinsics.checkNotNull(serviceName);
                         resolveCallback.report(new DiscoveredStreamer(serviceName, port, resolvedIp));
                     }
                 } else {

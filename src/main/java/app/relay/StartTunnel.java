@@ -1,6 +1,7 @@
 package app.relay;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A control message asking for a tunnel to serverHost:serverPort, with an optional requestId.
@@ -40,9 +41,9 @@ public final class StartTunnel extends com.google.android.gms.internal.measureme
             return false;
         }
         StartTunnel startTunnel = (StartTunnel) obj;
-        if (!Preconditions.areEqual(this.serverHost, startTunnel.serverHost) || this.serverPort != startTunnel.serverPort) {
+        if (!Intrinsics.areEqual(this.serverHost, startTunnel.serverHost) || this.serverPort != startTunnel.serverPort) {
             return false;
         }
-        return Preconditions.areEqual(this.requestId, startTunnel.requestId);
+        return Intrinsics.areEqual(this.requestId, startTunnel.requestId);
     }
 }

@@ -2,8 +2,8 @@ package app.relay;
 
 import com.google.android.gms.internal.measurement.m4_2;
 
-import support.Preconditions;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ public final class Status extends m4_2 {
         if (this.connected != other2.connected) {
             return false;
         }
-        return Preconditions.areEqual(this.thermalState, other2.thermalState);
+        return Intrinsics.areEqual(this.thermalState, other2.thermalState);
     }
 
     public final int hashCode() {

@@ -26,10 +26,10 @@ import org.json.JSONObject;
 import app.tasks.BackgroundTask;
 import cc.a_2;
 import cc.l_2;
-import dc.NullChecksKt;
 import kc.TextCharsets;
 import p1.Helpers;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import rb.CollectionAccessKt;
 
 /**
@@ -270,7 +270,7 @@ public final class SubnetProbe {
      */
     public final List<String> expandSubnetHosts(List<Pair> subnets) {
         Pair cached = lastSubnets;
-        if (cached != null && NullChecksKt.areEqual(cached.getFirst(), subnets)) {
+        if (cached != null && Intrinsics.areEqual(cached.getFirst(), subnets)) {
             return (List<String>) cached.getSecond();
         }
         LinkedHashSet<String> set = new LinkedHashSet<>();

@@ -13,7 +13,6 @@ import billing.TestingBillingClient;
 import buffers.CharArrayPools;
 import buffers.PoolLimits;
 
-import checks.Checks;
 
 import com.google.android.gms.internal.play_billing.b4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,11 +25,11 @@ import java.util.Collections;
 
 import com.pelrivo.relay.RelayService;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import support.Preconditions;
 
 import viewcommand.ViewCommand;
 
@@ -77,7 +76,7 @@ public final class TaggedBuffer extends WebSocketListener implements ViewCommand
                 doubleSize = leastLengthToExpect;
             }
             char[] arrayCopy = Arrays.copyOf(arr, doubleSize);
-            Preconditions.checkNotNullExpressionValue(arrayCopy, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(arrayCopy, "copyOf(...)");
             this.payload = arrayCopy;
         }
     }
@@ -92,7 +91,7 @@ public final class TaggedBuffer extends WebSocketListener implements ViewCommand
         androidx.datastore.preferences.protobuf.j_2 pool = CharArrayPools.shared;
         char[] arr = (char[]) this.payload;
         pool.getClass();
-        Preconditions.checkNotNullParameter(arr, "array");
+        Intrinsics.checkNotNullParameter(arr, "array");
         synchronized (pool) {
             int pooled = pool.a;
             if (arr.length + pooled < PoolLimits.maxChars) {
@@ -103,7 +102,7 @@ public final class TaggedBuffer extends WebSocketListener implements ViewCommand
     }
 
     public void append(String sortedMap) {
-        Preconditions.checkNotNullParameter(sortedMap, "text");
+        Intrinsics.checkNotNullParameter(sortedMap, "text");
         int length = sortedMap.length();
         // Empty text returns before ensureCapacity, so nothing grows for nothing.
         if (length == 0) {
@@ -247,7 +246,7 @@ public final class TaggedBuffer extends WebSocketListener implements ViewCommand
 
     public TaggedBuffer(ApiHandle omittingValue, int byteSize) {
         this.kind = 7;
-        Checks.checkNotNull(omittingValue);
+        Intrinsics.checkNotNull(omittingValue);
         this.payload = omittingValue;
         this.count = byteSize;
     }

@@ -37,6 +37,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 
+import kotlin.jvm.internal.Intrinsics;
 import n5.a1_2;
 import n5.a4;
 import n5.c1_2;
@@ -146,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             hd.c_2 taskQueue = next.c;
-            dc.j_2.c(taskQueue);
+            Intrinsics.checkNotNull(taskQueue);
             hd.d_2 owner = (hd.d_2) this.target;
             // Timing is measured only when FINE logging is on; otherwise nanoTime stays -1 and is
             // never read.

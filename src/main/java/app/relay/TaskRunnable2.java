@@ -17,6 +17,7 @@ import java.net.SocketTimeoutException;
 
 import app.tasks.BackgroundTask;
 import app.tasks.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.WebSocket;
 
 /**
@@ -190,7 +191,7 @@ public final class TaskRunnable2 implements Runnable {
                     break;
                 }
                 try {
-                    p1.Helpers.checkArgument(version, "$billingClientVersion");
+                    Intrinsics.checkNotNullParameter(version, "$billingClientVersion");
                     ((i3.BillingClientProxy) clientRef.element).queryPurchases(i3.ProductType.SUBS,
                             new i3.PurchaseQueryCallback(version, 1, (Context) this.payload));
                 } catch (Throwable th) {

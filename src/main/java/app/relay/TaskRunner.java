@@ -44,13 +44,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
 import metadata.UserMetadata;
 
 import org.json.JSONObject;
 
 import results.ResultCallback;
 
-import runtime.Preconditions;
 
 import utils.AddressUtils;
 
@@ -119,7 +119,7 @@ public final class TaskRunner implements Runnable {
                     // throwUninitialized is expected to throw. The throw below is reached only if
                     // it returns, and then fails with NullPointerException.
                     if (firebaseAnalytics == null) {
-                        Preconditions.throwUninitialized("analytics");
+                        Intrinsics.throwUninitializedPropertyAccessException("analytics");
                         throw null;
                     }
                     o1_2 measurement = firebaseAnalytics.a;
@@ -382,9 +382,9 @@ public final class TaskRunner implements Runnable {
                 webview.ProxyApiRegistry api = client.api;
                 functions.EmptyCallback callback = new functions.EmptyCallback(4);
                 api.getClass();
-                Preconditions.checkParameter(webView, "viewArg");
-                Preconditions.checkParameter(dontResend, "dontResendArg");
-                Preconditions.checkParameter(resend, "resendArg");
+                Intrinsics.checkNotNullParameter(webView, "viewArg");
+                Intrinsics.checkNotNullParameter(dontResend, "dontResendArg");
+                Intrinsics.checkNotNullParameter(resend, "resendArg");
                 pigeon.ApiRegistrar registrar = api.registrar;
                 registrar.getClass();
                 // If the client is not in the instance manager, an error object is built but
@@ -408,9 +408,9 @@ public final class TaskRunner implements Runnable {
                 webview.ProxyApiRegistry api = client.api;
                 functions.EmptyCallback callback = new functions.EmptyCallback(4);
                 api.getClass();
-                Preconditions.checkParameter(webView, "viewArg");
-                Preconditions.checkParameter(sslErrorHandler, "handlerArg");
-                Preconditions.checkParameter(sslError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView, "viewArg");
+                Intrinsics.checkNotNullParameter(sslErrorHandler, "handlerArg");
+                Intrinsics.checkNotNullParameter(sslError, "errorArg");
                 pigeon.ApiRegistrar registrar = api.registrar;
                 registrar.getClass();
                 if (!((webview.InstanceManager) registrar.instanceManager).containsInstance(client)) {
@@ -430,9 +430,9 @@ public final class TaskRunner implements Runnable {
                 webview.ProxyApiRegistry api = client.api;
                 functions.EmptyCallback callback = new functions.EmptyCallback(4);
                 api.getClass();
-                Preconditions.checkParameter(webView, "webViewArg");
-                Preconditions.checkParameter(webResourceRequest, "requestArg");
-                Preconditions.checkParameter(webResourceError, "errorArg");
+                Intrinsics.checkNotNullParameter(webView, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceError, "errorArg");
                 pigeon.ApiRegistrar registrar = api.registrar;
                 registrar.getClass();
                 if (!((webview.InstanceManager) registrar.instanceManager).containsInstance(client)) {
@@ -452,9 +452,9 @@ public final class TaskRunner implements Runnable {
                 webview.ProxyApiRegistry api = client.api;
                 functions.EmptyCallback callback = new functions.EmptyCallback(4);
                 api.getClass();
-                Preconditions.checkParameter(webView, "webViewArg");
-                Preconditions.checkParameter(webResourceRequest, "requestArg");
-                Preconditions.checkParameter(webResourceResponse, "responseArg");
+                Intrinsics.checkNotNullParameter(webView, "webViewArg");
+                Intrinsics.checkNotNullParameter(webResourceRequest, "requestArg");
+                Intrinsics.checkNotNullParameter(webResourceResponse, "responseArg");
                 pigeon.ApiRegistrar registrar = api.registrar;
                 registrar.getClass();
                 if (!((webview.InstanceManager) registrar.instanceManager).containsInstance(client)) {
@@ -477,12 +477,12 @@ public final class TaskRunner implements Runnable {
                 try {
                     // This check runs inside the outer try, so a null buttonText reaches
                     // CrashShield.handle.
-                    Preconditions.checkParameter(buttonText, "$buttonText");
+                    Intrinsics.checkNotNullParameter(buttonText, "$buttonText");
                     try {
                         // Exceptions anywhere in the prediction path are swallowed silently. Only
                         // Errors reach the outer CrashShield handler.
                         String language = device.DeviceInfo.languageOf(sdk.SdkContext.getApplicationContext()).toLowerCase();
-                        Preconditions.checkExpressionValue(language, "this as java.lang.String).toLowerCase()");
+                        Intrinsics.checkNotNullExpressionValue(language, "this as java.lang.String).toLowerCase()");
                         float[] features = clicktracking.ClickFeatures.extractFeatures(language, viewData);
                         String text = clicktracking.ClickFeatures.buildText(buttonText, clickListener.pageText, language);
                         // With no features, nothing is predicted, logged or cached.
@@ -497,7 +497,7 @@ public final class TaskRunner implements Runnable {
                         String label = predictions[0];
                         clicktracking.ClickEvents.logEvent(eventKey, label);
                         // The label "other" is logged but never cached.
-                        if (Preconditions.areEqual(label, "other")) {
+                        if (Intrinsics.areEqual(label, "other")) {
                             return;
                         }
                         HashSet handledButtons = clicktracking.ClickListener.handledButtons;

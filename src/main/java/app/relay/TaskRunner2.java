@@ -16,6 +16,7 @@ import com.google.android.gms.internal.measurement.o1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import f1.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 import pelrivo.flutter.PelriVoPlugin;
 
 import java.io.InputStream;
@@ -138,10 +139,10 @@ public final class TaskRunner2 implements Runnable {
             r5.h_2 completion = (r5.h_2)this.third;
             try {
                FirebaseAnalytics analytics = plugin.r;
-               // If dc.j_2.k returns, throw null raises a NullPointerException. The catch below
+               // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException. The catch below
                // hands it to completion.a.
                if (analytics == null) {
-                  dc.j_2.k("analytics");
+                  Intrinsics.throwUninitializedPropertyAccessException("analytics");
                   throw null;
                }
 
@@ -159,8 +160,8 @@ public final class TaskRunner2 implements Runnable {
             ViewGroup container = (ViewGroup)this.first;
             View view = (View)this.second;
             f1.f_2 effect = (f1.f_2)this.third;
-            dc.j_2.f(container, "$container");
-            dc.j_2.f(effect, "this$0");
+            Intrinsics.checkNotNullParameter(container, "$container");
+            Intrinsics.checkNotNullParameter(effect, "this$0");
             // The view transition is ended before the effect is notified.
             container.endViewTransition(view);
             ((f1.a1_2)effect.c.r).c(effect);
@@ -292,8 +293,8 @@ public final class TaskRunner2 implements Runnable {
             mb.l_2 api = client.a;
             jc.j_2 callback = new jc.j_2(4);
             api.getClass();
-            dc.j_2.f(view, "viewArg");
-            dc.j_2.f(request, "requestArg");
+            Intrinsics.checkNotNullParameter(view, "viewArg");
+            Intrinsics.checkNotNullParameter(request, "requestArg");
             ed.s_2 registrar = api.a;
             registrar.getClass();
             // An instance unknown to the instance manager is reported through b1_2.m, and nothing
@@ -319,8 +320,8 @@ public final class TaskRunner2 implements Runnable {
             mb.l_2 api = client.a;
             jc.j_2 callback = new jc.j_2(4);
             api.getClass();
-            dc.j_2.f(view, "webViewArg");
-            dc.j_2.f(request, "requestArg");
+            Intrinsics.checkNotNullParameter(view, "webViewArg");
+            Intrinsics.checkNotNullParameter(request, "requestArg");
             ed.s_2 registrar = api.a;
             registrar.getClass();
             // Same check as above. Nothing is sent for an unregistered client.
@@ -390,7 +391,7 @@ public final class TaskRunner2 implements Runnable {
             String name = (String)this.second;
             String value = (String)this.third;
             // name is checked before the message is sent.
-            dc.j_2.c(name);
+            Intrinsics.checkNotNull(name);
             plugin.sendEvent(plugin.relayEventSink,
                   kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", name), new kotlin.Pair("value", value)));
             return;

@@ -1,7 +1,7 @@
 package app.relay;
 
 import com.google.android.gms.internal.measurement.m4_2;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /**
@@ -33,10 +33,10 @@ public final class TunnelReadyEvent extends m4_2 {
         if (this.port != tunnelReadyEvent.port) {
             return false;
         }
-        if (!Preconditions.areEqual(this.requestId, tunnelReadyEvent.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, tunnelReadyEvent.requestId)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.interfaceName, tunnelReadyEvent.interfaceName)) {
+        if (!Intrinsics.areEqual(this.interfaceName, tunnelReadyEvent.interfaceName)) {
             return false;
         }
         return true;

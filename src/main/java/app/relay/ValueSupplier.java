@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.measurement.h5_2;
 import com.pelrivo.relay.RelayService;
+import kotlin.jvm.internal.Intrinsics;
 import pelrivo.flutter.PelriVoPlugin;
 
 import java.util.UUID;
@@ -52,9 +53,9 @@ public final class ValueSupplier implements cc.a_2 {
 
          // A new random UUID each call, so repeated calls never share a value.
          UUID uuid = UUID.randomUUID();
-         dc.j_2.e(uuid, "randomUUID(...)");
+         Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
          text = uuid.toString();
-         dc.j_2.e(text, "toString(...)");
+         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
          return text;
       default:
          // The default kind tells the relay event sink that a tunnel is awaited, and returns no
