@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import m.t1_2;
 
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 
 import r8.v_2;
 
-import rb.g_2;
 
 import billing.i_2;
 
@@ -254,7 +254,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 } catch (FacebookException ignored) {
                 }
                 int loginBehavior = loginManager.a;
-                Set permissionSet = g_2.J((Set) config.t);
+                Set permissionSet = CollectionsKt.toSet((Set) config.t);
                 String applicationId = o_2.b();
                 String authId = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(authId, "randomUUID().toString()");

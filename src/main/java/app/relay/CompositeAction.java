@@ -7,16 +7,13 @@ import androidx.datastore.core.CorruptionException;
 import app.preferences.DelayedRunnerScope;
 import app.preferences.MutablePrefs;
 
-import collections.BaseCollection;
 
-import core.KotlinUnit;
 import core.Outcome;
 
 import counters.DayCounter;
 
 import descriptors.ClassDescriptor;
 
-import functions.Callback;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -27,6 +24,9 @@ import java.util.Set;
 import jobs.JobCompletion;
 import jobs.JobNode;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import messages.ResultMessage;
 
@@ -37,10 +37,10 @@ import sessions.SessionStore;
 
 
 /**
- * One Callback whose behaviour is picked by kind. Target and argument are cast per kind, so a
+ * One Function1 whose behaviour is picked by kind. Target and argument are cast per kind, so a
  * mismatched pair fails with ClassCastException.
  */
-public final class CompositeAction implements Callback {
+public final class CompositeAction implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -49,7 +49,7 @@ public final class CompositeAction implements Callback {
         this.target = relayService;
     }
 
-    @Override // functions.Callback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object id) {
         switch (this.kind) {
             case 0:
@@ -62,7 +62,7 @@ public final class CompositeAction implements Callback {
                     if (service != null) {
                         service.invoke(str);
                     }
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -115,20 +115,20 @@ public final class CompositeAction implements Callback {
                 }
             case 3:
                 {
-                    Callback idZero = (Callback) this.target;
+                    Function1 idZero = (Function1) this.target;
                     Outcome result = (Outcome) id;
                     idZero.invoke(new ResultMessage(result.value));
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 // Prints a placeholder for the collection itself, so a collection containing
                 // itself does not recurse.
-                return id == (BaseCollection) this.target ? "(this Collection)" : String.valueOf(id);
+                return id == (AbstractCollection) this.target ? "(this Collection)" : String.valueOf(id);
             case 5:
                 {
                     JobNode child = (JobNode) this.target;
                     child.complete(null);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

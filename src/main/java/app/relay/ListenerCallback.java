@@ -4,6 +4,7 @@ import cc.l_2;
 import dc.h_2;
 import dev.hyo.openiap.listener.OpenIapPurchaseErrorListener;
 import dev.hyo.openiap.listener.OpenIapPurchaseUpdateListener;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import mc.t0_2;
 
@@ -59,7 +60,7 @@ public final class ListenerCallback extends h_2 implements l_2 {
         dev.hyo.openiap.o_2 module = (dev.hyo.openiap.o_2)this.s;
         module.getClass();
         module.i.remove(listener);
-        return qb.l_2.a;
+        return Unit.INSTANCE;
       }
       case 3: {
         OpenIapPurchaseUpdateListener listener = (OpenIapPurchaseUpdateListener)argument;
@@ -67,13 +68,13 @@ public final class ListenerCallback extends h_2 implements l_2 {
         dev.hyo.openiap.o_2 module = (dev.hyo.openiap.o_2)this.s;
         module.getClass();
         module.h.remove(listener);
-        return qb.l_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         // Every kind other than 0 to 3 treats the argument as a Throwable.
         Throwable error = (Throwable)argument;
         ((t0_2)this.s).l(error);
-        return qb.l_2.a;
+        return Unit.INSTANCE;
       }
     }
   }

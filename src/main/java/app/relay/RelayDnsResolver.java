@@ -3,13 +3,15 @@ package app.relay;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import java.util.function.Supplier;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the reserved relay host name to a fixed address list; every other
  * host goes through the system resolver.
  */
-public final class RelayDnsResolver implements ed.j_2, h4.b_2 {
+public final class RelayDnsResolver implements ed.j_2, Supplier<Object> {
     public final Object relayAddresses;
 
     public RelayDnsResolver(Object relayAddresses) {
@@ -28,7 +30,7 @@ public final class RelayDnsResolver implements ed.j_2, h4.b_2 {
         try {
             InetAddress[] resolved = InetAddress.getAllByName(hostname);
             Intrinsics.checkNotNullExpressionValue(resolved, "getAllByName(hostname)");
-            return rb.f_2.C(resolved);
+            return ArraysKt.toList(resolved);
         } catch (UnknownHostException e) {
             // The method declares no checked exceptions, so UnknownHostException is rethrown
             // unchecked.

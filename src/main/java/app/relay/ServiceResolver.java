@@ -6,11 +6,9 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.f4_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import util.AddressUtils;
 import pelrivo.flutter.StatusReporter;
-import collections.EmptyValues;
-import collections.ListUtils;
 import text.StringUtils;
 
 import java.net.Inet4Address;
@@ -71,7 +69,7 @@ public final class ServiceResolver implements Runnable {
                     Intrinsics.checkNotNull(hostAddresses);
                 } else {
                     InetAddress legacyHost = serviceInfo.getHost();
-                    hostAddresses = legacyHost != null ? AddressUtils.toAddressList(legacyHost) : EmptyValues.EMPTY;
+                    hostAddresses = legacyHost != null ? CollectionsKt.listOf(legacyHost) : CollectionsKt.emptyList();
                 }
                 ArrayList hostAddrList = new ArrayList();
                 Iterator it = hostAddresses.iterator();
@@ -98,7 +96,7 @@ public final class ServiceResolver implements Runnable {
                 Object legacyObj = legacyHost != null ? f4_2.w(legacyHost) : null;
                 InetAddress legacyAddr = legacyObj instanceof InetAddress ? (InetAddress) legacyObj : null;
                 Inet4Address legacy4 = (legacyAddr instanceof Inet4Address) ? (Inet4Address) legacyAddr : null;
-                Iterable<InetAddress> candidates = (Iterable<InetAddress>) ListUtils.concat(usable4, legacy4 != null ? AddressUtils.toAddressList(legacy4) : EmptyValues.EMPTY);
+                Iterable<InetAddress> candidates = (Iterable<InetAddress>) CollectionsKt.plus(usable4, legacy4 != null ? CollectionsKt.listOf(legacy4) : CollectionsKt.emptyList());
                 Iterator candIt = candidates.iterator();
                 Object preferred = null;
                 // Prefer the first candidate that lies on one of the local interfaces' subnets.
@@ -128,7 +126,7 @@ public final class ServiceResolver implements Runnable {
                 // non-loopback link-local IPv6, then any non-loopback IPv6, then the raw
                 // extractIpv4 string. The extractIpv4 address never takes part in the first step.
                 if (resolvedIp == null) {
-                    Inet4Address fallback = (Inet4Address) ListUtils.firstOrNull(usable4);
+                    Inet4Address fallback = (Inet4Address) CollectionsKt.firstOrNull(usable4);
                     if (fallback != null) {
                         resolvedIp = fallback.getHostAddress();
                     }
@@ -180,7 +178,7 @@ public final class ServiceResolver implements Runnable {
                         Intrinsics.checkNotNull(addrList);
                     } else {
                         InetAddress legacyHost2 = serviceInfo.getHost();
-                        addrList = legacyHost2 != null ? AddressUtils.toAddressList(legacyHost2) : EmptyValues.EMPTY;
+                        addrList = legacyHost2 != null ? CollectionsKt.listOf(legacyHost2) : CollectionsKt.emptyList();
                     }
                     // Unlike the selection above, this list keeps loopback and link-local IPv4
                     // addresses.
@@ -203,8 +201,8 @@ public final class ServiceResolver implements Runnable {
                     String legacyHost3 = NsdScanner.extractIpv4(serviceInfo);
                     // Duplicates are dropped, so an address given by both the host list and
                     // extractIpv4 is recorded once.
-                    List ipsDistinct = ListUtils.distinct(
-                        ListUtils.concat(ipsStrings, legacyHost3 != null ? AddressUtils.toAddressList(legacyHost3) : EmptyValues.EMPTY)
+                    List ipsDistinct = CollectionsKt.distinct(
+                        CollectionsKt.plus(ipsStrings, legacyHost3 != null ? CollectionsKt.listOf(legacyHost3) : CollectionsKt.emptyList())
                     );
                     Iterator ipsIt = ipsDistinct.iterator();
                     while (ipsIt.hasNext()) {
@@ -231,8 +229,8 @@ public final class ServiceResolver implements Runnable {
                         seenMap.put(key, set);
                     }
                     Set hostSet = (Set) set;
-                    Iterator priorityIt = ListUtils.distinct(
-                        ListUtils.prioritize(ipsDistinct, resolvedIp)
+                    Iterator priorityIt = CollectionsKt.distinct(
+                        CollectionsKt.plus(CollectionsKt.listOf(resolvedIp), ipsDistinct)
                     ).iterator();
                     // Each service keeps at most 8 distinct hosts.
                     while (priorityIt.hasNext()) {

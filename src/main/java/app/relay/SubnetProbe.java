@@ -26,11 +26,11 @@ import org.json.JSONObject;
 import app.tasks.BackgroundTask;
 import cc.a_2;
 import cc.l_2;
-import kc.TextCharsets;
 import p1.Helpers;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import rb.CollectionAccessKt;
+import kotlin.text.Charsets;
 
 /**
  * SubnetProbe looks for streamers on the local subnets. Once started it
@@ -307,7 +307,7 @@ public final class SubnetProbe {
                 break;
             }
         }
-        List<String> out = CollectionAccessKt.toList(set);
+        List<String> out = CollectionsKt.toList(set);
         this.lastSubnets = new Pair(subnets, out);
         return out;
     }
@@ -321,7 +321,7 @@ public final class SubnetProbe {
         o.put("name", Build.MODEL);
         o.put("id", h5_2.f(context));
         o.put("port", RELAY_WS_PORT);
-        return o.toString().getBytes(TextCharsets.UTF_8);
+        return o.toString().getBytes(Charsets.UTF_8);
     }
 
     public final void schedule(long initialDelayMs, l_2 stageSetter, a_2 r, l_2 onStage, String name) {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 
 /**
  * Kind 0 runs a TCP sweep for the probe held in s. Every other kind calls d() on s.
@@ -80,13 +81,13 @@ public final class SweepTask extends dc.h_2 implements cc.a_2 {
             }
          }
 
-         return qb.l_2.a;
+         return Unit.INSTANCE;
       case 1:
          ((d.y_2)this.s).d();
-         return qb.l_2.a;
+         return Unit.INSTANCE;
       default:
          ((d.y_2)this.s).d();
-         return qb.l_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import metadata.UserMetadata;
 
@@ -52,7 +53,6 @@ import org.json.JSONObject;
 import results.ResultCallback;
 
 
-import utils.AddressUtils;
 
 /**
  * Runs one of fifteen unrelated jobs picked by taskId. The four Object fields are cast differently
@@ -397,7 +397,7 @@ public final class TaskRunner implements Runnable {
                 Object codec = registrar.getCodec();
                 // The order of the argument list must match the Dart-side handler for this
                 // channel.
-                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", (messaging.ValueCodec) codec, null, 26).send(AddressUtils.listOf(client, webView, dontResend, resend), new webview.ReplyHandler(callback, 18));
+                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", (messaging.ValueCodec) codec, null, 26).send(CollectionsKt.listOf(client, webView, dontResend, resend), new webview.ReplyHandler(callback, 18));
                 return;
             }
             case 8: {
@@ -419,7 +419,7 @@ public final class TaskRunner implements Runnable {
                 }
                 messaging.MessengerHandle messenger = (messaging.MessengerHandle) registrar.messenger;
                 Object codec = registrar.getCodec();
-                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", (messaging.ValueCodec) codec, null, 26).send(AddressUtils.listOf(client, webView, sslErrorHandler, sslError), new webview.ReplyHandler(callback, 19));
+                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", (messaging.ValueCodec) codec, null, 26).send(CollectionsKt.listOf(client, webView, sslErrorHandler, sslError), new webview.ReplyHandler(callback, 19));
                 return;
             }
             case 9: {
@@ -441,7 +441,7 @@ public final class TaskRunner implements Runnable {
                 }
                 messaging.MessengerHandle messenger = (messaging.MessengerHandle) registrar.messenger;
                 Object codec = registrar.getCodec();
-                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", (messaging.ValueCodec) codec, null, 26).send(AddressUtils.listOf(client, webView, webResourceRequest, webResourceError), new webview.ReplyHandler(callback, 15));
+                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", (messaging.ValueCodec) codec, null, 26).send(CollectionsKt.listOf(client, webView, webResourceRequest, webResourceError), new webview.ReplyHandler(callback, 15));
                 return;
             }
             case 10: {
@@ -463,7 +463,7 @@ public final class TaskRunner implements Runnable {
                 }
                 messaging.MessengerHandle messenger = (messaging.MessengerHandle) registrar.messenger;
                 Object codec = registrar.getCodec();
-                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", (messaging.ValueCodec) codec, null, 26).send(AddressUtils.listOf(client, webView, webResourceRequest, webResourceResponse), new webview.ReplyHandler(callback, 8));
+                new MethodChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", (messaging.ValueCodec) codec, null, 26).send(CollectionsKt.listOf(client, webView, webResourceRequest, webResourceResponse), new webview.ReplyHandler(callback, 8));
                 return;
             }
             case 11: {

@@ -16,6 +16,7 @@ import com.google.android.gms.internal.measurement.o1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import f1.b1_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import pelrivo.flutter.PelriVoPlugin;
 
@@ -308,7 +309,7 @@ public final class TaskRunner2 implements Runnable {
                za.l_2 codec = registrar.i();
                new r8.v_2(messenger,
                      "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                     codec, null, 26).F(k3.d_2.h(client, view, request), new mb.f0(callback, 12));
+                     codec, null, 26).F(CollectionsKt.listOf(client, view, request), new mb.f0(callback, 12));
             }
 
             return;
@@ -333,7 +334,7 @@ public final class TaskRunner2 implements Runnable {
                za.f_2 messenger = (za.f_2)registrar.t;
                za.l_2 codec = registrar.i();
                new r8.v_2(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                     codec, null, 26).F(k3.d_2.h(client, view, request), new mb.f0(callback, 13));
+                     codec, null, 26).F(CollectionsKt.listOf(client, view, request), new mb.f0(callback, 13));
             }
 
             return;

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.pelrivo.relay.RelayService;
 
-import functions.TimeoutCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import okhttp3.WebSocket;
-import core.KotlinUnit;
 
 /**
  * kind 0 handles an identify timeout; any other kind handles a hello timeout. Both close the
  * session with code 1000 and a reason naming the step, and return Unit.
  */
-public final class TimeoutTask implements TimeoutCallback {
+public final class TimeoutTask implements Function0<Object> {
     public final int kind;
     public final WebSocket session;
 
@@ -28,13 +28,13 @@ public final class TimeoutTask implements TimeoutCallback {
                 RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No identified within 5000ms of identify — treating as a failed attempt");
                 session.close(1000, "identify timeout");
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No hello within 5000ms of connecting — treating as a failed attempt");
                 session.close(1000, "hello timeout");
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.relay;
 
 import java.util.TimerTask;
+import kotlin.Unit;
 
 /**
  * Stores a newly scheduled TimerTask on the probe: kind 0 sets udpBurstTask, any other kind sets
@@ -26,6 +27,6 @@ public final class TimerTaskSetter implements cc.l_2 {
          this.probe.tcpSweepTask = task;
       }
 
-      return qb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

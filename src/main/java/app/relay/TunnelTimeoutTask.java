@@ -3,6 +3,7 @@ package app.relay;
 import android.util.Log;
 
 import com.pelrivo.relay.RelayService;
+import kotlin.Unit;
 
 /**
  * Fires when no tunnel arrived within waitMs. It logs the wait and the foreground flag, then parks
@@ -24,6 +25,6 @@ public final class TunnelTimeoutTask implements cc.a_2 {
       String message = "No tunnel after " + waitMs + "ms awaiting one (foreground=" + service.appForeground + ") — parking";
       Log.w("RelayService", message);
       service.park("no tunnel");
-      return qb.l_2.a;
+      return Unit.INSTANCE;
    }
 }

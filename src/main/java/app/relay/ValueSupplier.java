@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.measurement.h5_2;
 import com.pelrivo.relay.RelayService;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import pelrivo.flutter.PelriVoPlugin;
 
@@ -62,7 +63,7 @@ public final class ValueSupplier implements cc.a_2 {
          // value.
          PelriVoPlugin plugin = (PelriVoPlugin)this.target;
          plugin.sendEvent(plugin.relayEventSink, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("type", (Object)"awaitingTunnel")));
-         return qb.l_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

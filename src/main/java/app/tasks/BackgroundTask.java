@@ -40,8 +40,6 @@ import channel.ChannelHolder;
 import channels.MessageBus;
 import channels.PayloadCodec;
 
-import collections.CollectionAccessKt;
-import collections.EmptyLists;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.pelrivo.relay.RelayService;
@@ -98,7 +96,10 @@ import jobs.JobOutcome;
 import jobs.JobQueue;
 import jobs.JobState;
 
-import lists.ListBuilders;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 import messaging.MessageRelay;
 
@@ -116,9 +117,7 @@ import pigeon.PigeonRegistrar;
 
 import plugin.PluginRegistry;
 
-import random.RandomSource;
 
-import ranges.RangeLimits;
 
 import requests.IndexRequests;
 
@@ -135,7 +134,6 @@ import support.PigeonErrors;
 import support.TokenStore;
 
 import util.HostScheduler;
-import util.TextEncoding;
 
 import webview.InstanceRegistry;
 import webview.JsChannel;
@@ -187,8 +185,8 @@ public final class BackgroundTask implements Runnable {
                 List events = (List) this.second;
                 // Only retry codes (503, 504, 429) re-queue the batch. Success codes and any other
                 // status drop it.
-                if (!CollectionAccessKt.contains(CapiTransformer.successCodes, statusCode)
-                        && CollectionAccessKt.contains(CapiTransformer.retryCodes, statusCode)) {
+                if (!CollectionsKt.contains(CapiTransformer.successCodes, statusCode)
+                        && CollectionsKt.contains(CapiTransformer.retryCodes, statusCode)) {
                     // After five re-queues the whole backlog is discarded and the counter resets,
                     // so a server that keeps failing cannot grow the list without bound.
                     if (CapiTransformer.flushCount >= 5) {
@@ -291,14 +289,14 @@ public final class BackgroundTask implements Runnable {
                         }
                         // exponential backoff capped at 30s, plus up to 20% random jitter
                         long delay = (reason == rejected ? 5000L : 1000L)
-                                << RangeLimits.atMost(relay.reconnectAttempts - 1, 10);
+                                << RangesKt.coerceAtMost(relay.reconnectAttempts - 1, 10);
                         if (delay > 30000L) {
                             delay = 30000L;
                         }
                         // Jitter is drawn from [0, 20% of delay), so a capped delay becomes 30000
                         // to 35999 ms. A zero jitter skips the draw.
                         long jitter = (long) (delay * 0.2);
-                        long totalDelay = delay + (jitter > 0L ? RandomSource.DEFAULT.nextLong(jitter) : 0L);
+                        long totalDelay = delay + (jitter > 0L ? Random.Default.nextLong(jitter) : 0L);
                         Log.d("RelayService",
                                 "Reconnecting to streamer in " + totalDelay + "ms (attempt " + relay.reconnectAttempts
                                 + ", reason=" + reason + ")...");
@@ -320,9 +318,9 @@ public final class BackgroundTask implements Runnable {
                 Iterable removedHosts;
                 if (hosts != null) {
                     // The hosts are copied to a list before being iterated and passed on.
-                    removedHosts = CollectionAccessKt.toList(hosts);
+                    removedHosts = CollectionsKt.toList(hosts);
                 } else {
-                    removedHosts = EmptyLists.EMPTY;
+                    removedHosts = CollectionsKt.emptyList();
                 }
                 for (String host : (Iterable<String>) removedHosts) {
                     SubnetProbe probe = scanner.probeController;
@@ -352,7 +350,7 @@ public final class BackgroundTask implements Runnable {
                         socket.receive(packet);
                         byte[] data = packet.getData();
                         int length = packet.getLength();
-                        Charset charset = TextEncoding.CHARSET;
+                        Charset charset = Charsets.UTF_8;
                         probe.handleReply(new String(data, 0, length, charset), packet.getAddress());
                     } catch (SocketTimeoutException e) {
                         // no reply yet, keep polling
@@ -414,7 +412,7 @@ public final class BackgroundTask implements Runnable {
                 IndexingScheduler scheduler = (IndexingScheduler) this.second;
                 if (!CrashGuard.isDisabled(IndexingScheduler.class)) {
                     try {
-                        byte[] bytes = json.getBytes(TextEncoding.CHARSET);
+                        byte[] bytes = json.getBytes(Charsets.UTF_8);
                         String digest = null;
                         // the request is only sent when the MD5 of the payload differs from the last one
                         try {
@@ -613,7 +611,7 @@ public final class BackgroundTask implements Runnable {
                     // The arguments are sent as a list of the channel instance and the message.
                     // Replies go through callback.
                     new ChannelHolder(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
-                            codec, null, 26).send(ListBuilders.of(jsChannel, message), new ReplyAdapter(callback, 22));
+                            codec, null, 26).send(CollectionsKt.listOf(jsChannel, message), new ReplyAdapter(callback, 22));
                 }
                 return;
             }

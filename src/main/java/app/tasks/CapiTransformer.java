@@ -1,11 +1,11 @@
 package app.tasks;
 
-import androidx.datastore.preferences.protobuf.g1_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.collections.SetsKt;
 import log.LogWriter;
 
 import logging.SdkLogger;
@@ -22,11 +22,11 @@ public abstract class CapiTransformer {
      * Counts consecutive re-queues of failed batches. It is reset once the backlog is dropped.
      */
     public static int flushCount;
-    public static final HashSet successCodes = g1_2.f(new Integer[]{200, 202});
+    public static final HashSet successCodes = SetsKt.hashSetOf(new Integer[]{200, 202});
     /**
      * Responses with these statuses put their events back for another attempt.
      */
-    public static final HashSet retryCodes = g1_2.f(new Integer[]{503, 504, 429});
+    public static final HashSet retryCodes = SetsKt.hashSetOf(new Integer[]{503, 504, 429});
 
     public static final void configure(String datasetId, String url, String accessKey) {
         LogWriter logger = SdkLogger.DEFAULT;

@@ -1,9 +1,0 @@
-package collections;
-
-import kotlin.collections.AbstractCollection;
-
-/**
- * Short name of Kotlin's AbstractCollection.
- */
-public abstract class BaseCollection<E> extends AbstractCollection<E> {
-}

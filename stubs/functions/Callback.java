@@ -1,9 +1,0 @@
-package functions;
-
-import kotlin.jvm.functions.Function1;
-
-/**
- * Short name of Kotlin's Function1.
- */
-public interface Callback extends Function1<Object, Object> {
-}
