@@ -1,10 +1,10 @@
 package app.relay;
 
-import cc.l_2;
 import dc.h_2;
 import dev.hyo.openiap.listener.OpenIapPurchaseErrorListener;
 import dev.hyo.openiap.listener.OpenIapPurchaseUpdateListener;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import mc.t0_2;
 
@@ -12,7 +12,7 @@ import mc.t0_2;
  * Dispatches on kind. Kinds 0 and 1 map an elapsed time to a probe delay, 2 and 3 remove a
  * listener, and any other kind reports a Throwable.
  */
-public final class ListenerCallback extends h_2 implements l_2 {
+public final class ListenerCallback extends h_2 implements Function1 {
   public final int kind;
 
   public ListenerCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int flagsExtra, int kind) {
@@ -21,7 +21,7 @@ public final class ListenerCallback extends h_2 implements l_2 {
   }
 
   @Override
-  public final Object j(Object argument) {
+  public final Object invoke(Object argument) {
     switch (kind) {
       case 0: {
         long value = ((Number)argument).longValue();

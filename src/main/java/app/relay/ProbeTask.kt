@@ -20,9 +20,9 @@ class ProbeTask(
     val input: Any?,
     val taskType: Int,
     val target: Any?
-) : cc.a_2 {
+) : () -> Any? {
 
-    override fun b(): Any? {
+    override fun invoke(): Any? {
         when (taskType) {
             0 -> {
                 // If there is no socket, nothing is sent.

@@ -24,11 +24,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tasks.BackgroundTask;
-import cc.a_2;
-import cc.l_2;
 import p1.Helpers;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -324,7 +324,7 @@ public final class SubnetProbe {
         return o.toString().getBytes(Charsets.UTF_8);
     }
 
-    public final void schedule(long initialDelayMs, l_2 stageSetter, a_2 r, l_2 onStage, String name) {
+    public final void schedule(long initialDelayMs, Function1 stageSetter, Function0 r, Function1 onStage, String name) {
         Timer t = timer;
         // This does nothing after stop, because stop clears timer.
         if (t == null) return;

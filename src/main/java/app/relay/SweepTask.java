@@ -11,11 +11,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 runs a TCP sweep for the probe held in s. Every other kind calls d() on s.
  */
-public final class SweepTask extends dc.h_2 implements cc.a_2 {
+public final class SweepTask extends dc.h_2 implements Function0 {
    public final int kind;
 
    public SweepTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int kind) {
@@ -24,7 +25,7 @@ public final class SweepTask extends dc.h_2 implements cc.a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       switch(this.kind) {
       case 0:
          SubnetProbe probe = (SubnetProbe)this.s;

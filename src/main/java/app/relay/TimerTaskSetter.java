@@ -2,12 +2,13 @@ package app.relay;
 
 import java.util.TimerTask;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stores a newly scheduled TimerTask on the probe: kind 0 sets udpBurstTask, any other kind sets
  * tcpSweepTask.
  */
-public final class TimerTaskSetter implements cc.l_2 {
+public final class TimerTaskSetter implements Function1<Object, Object> {
    public final int kind;
    public final SubnetProbe probe;
 
@@ -17,7 +18,7 @@ public final class TimerTaskSetter implements cc.l_2 {
    }
 
    @Override
-   public final Object j(Object value) {
+   public final Object invoke(Object value) {
       TimerTask task = (TimerTask)value;
       switch(this.kind) {
       case 0:

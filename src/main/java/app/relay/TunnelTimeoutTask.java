@@ -4,12 +4,13 @@ import android.util.Log;
 
 import com.pelrivo.relay.RelayService;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fires when no tunnel arrived within waitMs. It logs the wait and the foreground flag, then parks
  * the service with the reason "no tunnel".
  */
-public final class TunnelTimeoutTask implements cc.a_2 {
+public final class TunnelTimeoutTask implements Function0<Object> {
    public final long waitMs;
    public final RelayService service;
 
@@ -19,7 +20,7 @@ public final class TunnelTimeoutTask implements cc.a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       long waitMs = this.waitMs;
       RelayService service = this.service;
       String message = "No tunnel after " + waitMs + "ms awaiting one (foreground=" + service.appForeground + ") — parking";

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.android.gms.internal.measurement.h5_2;
 import com.pelrivo.relay.RelayService;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import pelrivo.flutter.PelriVoPlugin;
 
@@ -16,7 +17,7 @@ import v8.e1_2;
 /**
  * Produces one value per call, chosen by kind. Other kinds never touch target's fields.
  */
-public final class ValueSupplier implements cc.a_2 {
+public final class ValueSupplier implements Function0<Object> {
    public final int kind;
    public final Object target;
 
@@ -26,7 +27,7 @@ public final class ValueSupplier implements cc.a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       int kind = this.kind;
       String text;
       Object target;

@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
-import cc.l_2;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -213,7 +213,7 @@ public class DiscoveryTest {
 
         // The TCP sweep (run now rather than at t+8s) finds the open port; the UDP burst at t+3s
         // gets the streamer's reply, which ranks higher, but the host was told already
-        new SweepTask(0, probe, SubnetProbe.class, "runTcpSweep", "runTcpSweep()V", 0, 0, 0).b();
+        new SweepTask(0, probe, SubnetProbe.class, "runTcpSweep", "runTcpSweep()V", 0, 0, 0).invoke();
         FlutterHost.idle();
         assertEquals(EVENT + "{type=ServiceResolved, host=127.0.0.1, name=127.0.0.1, invitation=, id=}", lastEvent());
         for (int waited = 0; probe.hostById.get("s-1") == null && waited < 6000; waited += 50) {
@@ -297,7 +297,7 @@ public class DiscoveryTest {
     private static List<Object> delays(TaperedProbeTask task, long... ages) {
         List<Object> delays = new ArrayList<>();
         for (long age : ages) {
-            delays.add(((l_2) task.delayFunction).j(age));
+            delays.add(((Function1) task.delayFunction).invoke(age));
         }
         return delays;
     }
