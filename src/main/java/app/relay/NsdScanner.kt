@@ -7,8 +7,8 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import p1.LogHelper
 import util.HostScheduler
-import logging.LogUtils
 import pelrivo.flutter.StatusReporter
 import java.util.HashMap
 
@@ -66,7 +66,7 @@ class NsdScanner(val context: Context) {
             // The lock is not reference counted, so a single release() frees it. If acquiring
             // fails, the failure is logged and the scan goes ahead.
             multicastLock = wifi.createMulticastLock("nb-mdns").apply { setReferenceCounted(false); acquire() }
-        } catch (e: Exception) { LogUtils.logFailure("MulticastLock acquire failed: ", e.message, TAG) }
+        } catch (e: Exception) { LogHelper.warn("MulticastLock acquire failed: ", e.message, TAG) }
 
         try {
             manager.discoverServices("_srtla-bond._tcp.", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
@@ -90,7 +90,7 @@ class NsdScanner(val context: Context) {
         // A null token removes every pending callback and message on this main-looper handler.
         handler.removeCallbacksAndMessages(null)
         probeController.stop()
-        try { nsdManager?.stopServiceDiscovery(discoveryListener) } catch (e: Exception) { LogUtils.logFailure("Stop discovery error: ", e.message, TAG) }
+        try { nsdManager?.stopServiceDiscovery(discoveryListener) } catch (e: Exception) { LogHelper.warn("Stop discovery error: ", e.message, TAG) }
         nsdManager = null
         releaseMulticastLock()
     }
@@ -111,7 +111,7 @@ class NsdScanner(val context: Context) {
     }
     fun releaseMulticastLock() {
         multicastLock?.takeIf { it.isHeld }?.let {
-            try { it.release() } catch (e: Exception) { LogUtils.logFailure("MulticastLock release failed: ", e.message, TAG) }
+            try { it.release() } catch (e: Exception) { LogHelper.warn("MulticastLock release failed: ", e.message, TAG) }
         }
         // The field is cleared even when the lock was not held.
         multicastLock = null

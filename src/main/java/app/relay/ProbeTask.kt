@@ -14,7 +14,7 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
 import kotlinx.serialization.json.internal.JsonException
-import logging.LogUtils
+import p1.LogHelper
 
 class ProbeTask(
     val input: Any?,
@@ -77,7 +77,7 @@ class ProbeTask(
                     }
                 } catch (e: Exception) {
                     // Any other failure ends the whole burst and is only logged.
-                    LogUtils.logFailure("sendUdpBurst failed: ", e.message, "NBProbe")
+                    LogHelper.warn("sendUdpBurst failed: ", e.message, "NBProbe")
                 }
                 return Unit
             }

@@ -24,13 +24,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tasks.BackgroundTask;
-import p1.Helpers;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import p1.LogHelper;
 
 /**
  * SubnetProbe looks for streamers on the local subnets. Once started it
@@ -114,7 +114,7 @@ public final class SubnetProbe {
             opened.setSoTimeout((int) UDP_LISTEN_TIMEOUT_MS);
             socket = opened;
         } catch (Exception e) {
-            Helpers.log("start: failed to open probe socket: ", e.getMessage(), "NBProbe");
+            LogHelper.warn("start: failed to open probe socket: ", e.getMessage(), "NBProbe");
         }
         sharedSocket = socket;
         if (socket != null) {

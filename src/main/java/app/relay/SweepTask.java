@@ -77,7 +77,7 @@ public final class SweepTask extends dc.h_2 implements Function0 {
                   }
                } catch (Exception e) {
                   // Any failure, including an interrupted await, is logged and ends this sweep.
-                  p1.a_2.v("runTcpSweep failed: ", e.getMessage(), "NBProbe");
+                  p1.LogHelper.warn("runTcpSweep failed: ", e.getMessage(), "NBProbe");
                }
             }
          }

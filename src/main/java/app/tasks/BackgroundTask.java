@@ -52,7 +52,6 @@ import components.LazyValueSet;
 import crash.CrashFlags;
 import crash.CrashReporter;
 
-import debug.LogUtils;
 
 import eventlog.EventLogger;
 
@@ -105,6 +104,7 @@ import messaging.MessageRelay;
 
 import metadata.MetadataStore;
 
+import p1.LogHelper;
 import pelrivo.flutter.FlutterEventSink;
 import pelrivo.flutter.BondingCallback;
 
@@ -358,7 +358,7 @@ public final class BackgroundTask implements Runnable {
                         // After stop the socket is usually closed, so errors thrown then are
                         // expected and not logged.
                         if (!probe.stopped) {
-                            LogUtils.logMessage("reply listener error: ", e.getMessage(), "NBProbe");
+                            LogHelper.warn("reply listener error: ", e.getMessage(), "NBProbe");
                         }
                     }
                 }
