@@ -1,6 +1,7 @@
 package app.async;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 /**
@@ -19,6 +20,20 @@ public final class CompletableTask {
   public Object result;
 
   public Exception exception;
+
+  /** Blocks until task completes, then gives its result or failure. */
+  public static Object await(CompletableTask task) throws ExecutionException, InterruptedException {
+    synchronized (task.lock) {
+      // Completing a task does not notify its lock, so the wait wakes up to look again.
+      while (!task.complete) {
+        task.lock.wait(10L);
+      }
+    }
+    if (task.exception != null) {
+      throw new ExecutionException(task.exception);
+    }
+    return task.result;
+  }
 
   public void setResult(Object result) {
     if (!trySetResult(result)) {

@@ -1,12 +1,12 @@
 package app.relay;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import com.google.android.gms.internal.measurement.RelayMessage;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode both use challenge and salt.
  */
-public final class HelloMessage extends m4_2 {
+public final class HelloMessage extends RelayMessage {
 
     public final String challenge;
     public final String salt;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A control message carrying an ok flag and an optional reason. Equality and hash cover both
  * fields.
  */
-public final class Identified extends com.google.android.gms.internal.measurement.m4_2 {
+public final class Identified extends com.google.android.gms.internal.measurement.RelayMessage {
 
     public final boolean ok;
     public final String reason;

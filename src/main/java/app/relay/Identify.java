@@ -1,6 +1,6 @@
 package app.relay;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import com.google.android.gms.internal.measurement.RelayMessage;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import text.StringUtils;
  * Value type. name and id are required, while passwordHash may be null and is null-safe in equals
  * and hashCode.
  */
-public final class Identify extends m4_2 {
+public final class Identify extends RelayMessage {
     public final String id;
     public final String name;
     public final String passwordHash;

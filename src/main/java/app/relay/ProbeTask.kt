@@ -3,7 +3,7 @@
 package app.relay
 
 import android.util.Log
-import com.google.android.gms.internal.measurement.f4_2
+import com.google.android.gms.internal.measurement.LinkUtils
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.Inet4Address
@@ -30,7 +30,7 @@ class ProbeTask(
                 val probe = input as SubnetProbe
                 if (probe.stopped) return Unit
                 try {
-                    val all = f4_2.s()
+                    val all = LinkUtils.localSubnets()
                     // Only prefix lengths 23 through 31 are kept. A /32 and anything wider than
                     // /23 are left out.
                     val skipped = all.filter { sp ->

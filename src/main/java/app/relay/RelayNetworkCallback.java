@@ -95,7 +95,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
                 WebSocket relayConnection = this.reporter;
                 // The tunnel is announced with the local port of udpSocket, not the port of the
                 // newly bound relay socket.
-                String text = new TunnelReadyEvent(this.udpSocket.getLocalPort(), this.uplinkUdpTunnelPort, this.uplinkTitle).g();
+                String text = new TunnelReadyEvent(this.udpSocket.getLocalPort(), this.uplinkUdpTunnelPort, this.uplinkTitle).toJson();
                 relayConnection.send(text);
                 RelayService relayService2 = this.service;
                 PathSession pathSession2 = this.session;
@@ -155,7 +155,7 @@ public final class RelayNetworkCallback extends ConnectivityManager.NetworkCallb
         if (!active) {
             WebSocket webSocket = this.reporter;
             // Battery -1 and connected false report that no tunnel is left.
-            String text = new Status(-1, this.service.uplinkLabel, false).g();
+            String text = new Status(-1, this.service.uplinkLabel, false).toJson();
             webSocket.send(text);
             BondingCallback bondingCallback = this.service.bondingCallback;
             if (bondingCallback != null) {

@@ -4,7 +4,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.f4_2;
+import com.google.android.gms.internal.measurement.LinkUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,8 +92,8 @@ public final class ServiceResolver implements Runnable {
                 // The extractIpv4 address is appended after the usable host addresses, so it is
                 // tried only after all of them fail to match a local interface.
                 String legacyHost = NsdScanner.extractIpv4(serviceInfo);
-                ArrayList localIfaces = f4_2.r();
-                Object legacyObj = legacyHost != null ? f4_2.w(legacyHost) : null;
+                ArrayList localIfaces = LinkUtils.usableIpv4Addresses();
+                Object legacyObj = legacyHost != null ? LinkUtils.parseLiteral(legacyHost) : null;
                 InetAddress legacyAddr = legacyObj instanceof InetAddress ? (InetAddress) legacyObj : null;
                 Inet4Address legacy4 = (legacyAddr instanceof Inet4Address) ? (Inet4Address) legacyAddr : null;
                 Iterable<InetAddress> candidates = (Iterable<InetAddress>) CollectionsKt.plus(usable4, legacy4 != null ? CollectionsKt.listOf(legacy4) : CollectionsKt.emptyList());
@@ -111,7 +111,7 @@ public final class ServiceResolver implements Runnable {
                     do {
                         if (!ifaceIt.hasNext()) continue search_loop;
                         Object arg = ifaceIt.next();
-                        if (f4_2.D((InterfaceAddress) arg, cand)) {
+                        if (LinkUtils.inSubnet((InterfaceAddress) arg, cand)) {
                             preferred = candidate;
                         }
                     } while (preferred == null);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A control message asking for a tunnel to serverHost:serverPort, with an optional requestId.
  */
-public final class StartTunnel extends com.google.android.gms.internal.measurement.m4_2 {
+public final class StartTunnel extends com.google.android.gms.internal.measurement.RelayMessage {
     public final String serverHost;
     public final int serverPort;
     public final Integer requestId;

@@ -1,6 +1,6 @@
 package app.relay;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import com.google.android.gms.internal.measurement.RelayMessage;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import text.StringUtils;
  * Value type sent as a status message. RelayNetworkCallback sends battery -1 when no tunnel
  * remains.
  */
-public final class Status extends m4_2 {
+public final class Status extends RelayMessage {
     public final int battery;
     public final boolean connected;
     public final String thermalState;

@@ -28,7 +28,7 @@ public final class StatusReportTask extends TimerTask {
         WebSocket webSocket = this.reporter;
         boolean cellular = this.service.hasCellular;
         String entity = this.service.uplinkLabel;
-        String pong = new Status(batteryPct, entity, cellular).g();
+        String pong = new Status(batteryPct, entity, cellular).toJson();
         webSocket.send(pong);
         BondingCallback call = this.service.bondingCallback;
         if (call != null) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import com.google.android.gms.internal.measurement.RelayId;
 
 import java.net.DatagramSocket;
 import java.net.Inet4Address;
@@ -319,7 +319,7 @@ public final class SubnetProbe {
         // socket.
         o.put("role", "relay");
         o.put("name", Build.MODEL);
-        o.put("id", h5_2.f(context));
+        o.put("id", RelayId.get(context));
         o.put("port", RELAY_WS_PORT);
         return o.toString().getBytes(Charsets.UTF_8);
     }

@@ -2,7 +2,7 @@ package app.relay;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.f4_2;
+import com.google.android.gms.internal.measurement.LinkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class SweepTask extends dc.h_2 implements Function0 {
             Executor executor = probe.executor;
             if (executor != null) {
                try {
-                  ArrayList prefixes = f4_2.s();
+                  ArrayList prefixes = LinkUtils.localSubnets();
                   ArrayList selected = new ArrayList();
                   Iterator prefixIterator = prefixes.iterator();
 

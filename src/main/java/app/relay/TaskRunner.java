@@ -12,11 +12,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import app.async.CompletableTask;
 import app.async.TaskCompletionSource;
 
 import channels.MethodChannel;
 
-import com.google.android.gms.internal.measurement.m4_2;
 import com.google.android.gms.internal.measurement.o1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelrivo.relay.RelayService;
@@ -168,7 +168,7 @@ public final class TaskRunner implements Runnable {
                     // App details are built on the shared cached pool and handed back through
                     // detailsCompletion's task.
                     FlutterFirebasePlugin.cachedThreadPool.execute(new firebasecore.AppDetailsTask(corePlugin, platformApp, detailsCompletion));
-                    completion.setResult((firebasecore.AppDetails) m4_2.a(detailsCompletion.task));
+                    completion.setResult((firebasecore.AppDetails) CompletableTask.await(detailsCompletion.task));
                     return;
                 } catch (Exception e) {
                     completion.setException(e);

@@ -1,6 +1,6 @@
 package app.relay;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import com.google.android.gms.internal.measurement.RelayMessage;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
@@ -8,7 +8,7 @@ import text.StringUtils;
  * equals and hashCode both cover port, requestId and interfaceName, so changing one means changing
  * the other.
  */
-public final class TunnelReadyEvent extends m4_2 {
+public final class TunnelReadyEvent extends RelayMessage {
 
     public final int port;
     public final Integer requestId;

@@ -3,7 +3,7 @@ package app.relay;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.h5_2;
+import com.google.android.gms.internal.measurement.RelayId;
 import com.pelrivo.relay.RelayService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +35,7 @@ public final class ValueSupplier implements Function0<Object> {
       case 0:
          target = this.target;
          RelayService instance = RelayService.instance;
-         return h5_2.f((RelayService)target);
+         return RelayId.get((RelayService)target);
       case 1:
          target = this.target;
          Activity activity = (Activity)((ed.s_2)target).s;

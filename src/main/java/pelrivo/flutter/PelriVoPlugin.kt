@@ -19,8 +19,8 @@ import app.relay.NsdScanner
 import app.relay.Purpose
 import app.relay.ValueSupplier
 
-import com.google.android.gms.internal.measurement.f4_2
-import com.google.android.gms.internal.measurement.h5_2
+import com.google.android.gms.internal.measurement.LinkUtils
+import com.google.android.gms.internal.measurement.RelayId
 
 import com.pelrivo.relay.RelayService
 
@@ -265,7 +265,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
             // A failed lock acquire is only logged, and registration still goes ahead.
             LogHelper.warn("MulticastLock acquire failed: ", e.message, "NBAdvertiser")
           }
-          val relayId = h5_2.f(context)
+          val relayId = RelayId.get(context)
           val info = NsdServiceInfo()
           info.serviceName = name
           info.serviceType = "_srtla-relay._tcp."
@@ -321,12 +321,12 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
       }
 
       "net.getRelayId" -> {
-        result.success(h5_2.f(appContext))
+        result.success(RelayId.get(appContext))
       }
 
       "net.getSelfLink" -> {
         val peerHostIp = call.argument<String>("peerHost")
-        val link = f4_2.B(appContext, peerHostIp, Purpose.SELF)
+        val link = LinkUtils.pickLink(appContext, peerHostIp, Purpose.SELF)
         result.success(mapOf(
           "ip" to link.localAddress,
           "tier" to link.tier.name,
@@ -336,7 +336,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
 
       "net.setPeerLinkAddress" -> {
         // A null argument clears the stored peer address.
-        f4_2.c = call.argument<String>("ipv4")
+        LinkUtils.peerLinkHint = call.argument<String>("ipv4")
         result.success(null)
       }
 
@@ -499,7 +499,7 @@ class PelriVoPlugin : FlutterPlugin, MethodCallHandler {
       reply.put("t", "nbprobe-reply")
       reply.put("role", "relay")
       reply.put("name", deviceName)
-      reply.put("id", h5_2.f(appContext))
+      reply.put("id", RelayId.get(appContext))
       reply.put("port", relayPort)
       val replyBytes = reply.toString().toByteArray(Charsets.UTF_8)
       // The reply goes to the probe's source address and port, using the socket the probe arrived

@@ -44,8 +44,8 @@ import app.relay.RelayPlatformUtils.createNotificationChannel
 import app.relay.RelayPlatformUtils.noOpModern
 import app.tasks.BackgroundTask
 import app.tasks.DispatchTask
-import com.google.android.gms.internal.measurement.f4_2
-import com.google.android.gms.internal.measurement.h5_2
+import com.google.android.gms.internal.measurement.LinkUtils
+import com.google.android.gms.internal.measurement.RelayId
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -113,7 +113,7 @@ class RelayService : Service() {
                             // matches the name checks, and already holds its own link-local IPv6
                             // address.
                             it.isUp && !it.isLoopback && !it.isVirtual &&
-                                !f4_2.p(it.name) && (it.name.startsWith("wlan") || f4_2.q(it.name)) &&
+                                !LinkUtils.isExcluded(it.name) && (it.name.startsWith("wlan") || LinkUtils.isTether(it.name)) &&
                                 it.inetAddresses.toList().any { a -> a is Inet6Address && a.isLinkLocalAddress }
                         }
                         .forEach { add(it) }
@@ -359,7 +359,7 @@ class RelayService : Service() {
             Regex("""^wss?://\[([^]]+)]:\d+""").find(normalizedUrl)?.groupValues?.get(1)?.substringBefore('%')
             ?: Regex("""^wss?://([^/\[\]:]+):\d+$""").find(normalizedUrl)?.groupValues?.get(1)
         // peerHost is null when the URL has a path or matches neither form.
-        val peerLink = f4_2.B(this, peerHost, Purpose.PEER)
+        val peerLink = LinkUtils.pickLink(this, peerHost, Purpose.PEER)
 
         Log.d("RelayService", "peerlink[ws]: tier=${peerLink.tier} purpose=${peerLink.purpose} " +
             "iface=${peerLink.interfaceName ?: "-"} ip=${peerLink.localAddress ?: "-"} " +
@@ -404,7 +404,7 @@ class RelayService : Service() {
                     socketFactory(peerLink.network.socketFactory)
                 }.build()
             } else if (peerLink.tier == Tier.NONE &&
-                (peerHost == null || f4_2.w(peerHost)?.let { ip ->
+                (peerHost == null || LinkUtils.parseLiteral(peerHost)?.let { ip ->
                     ip.isSiteLocalAddress || ip.isLinkLocalAddress } != true)) {
                 // No peer link and the host is neither a private nor a link-local address:
                 // refuse the connect rather than dial an unpinned route.
@@ -460,7 +460,7 @@ class RelayService : Service() {
                 cancelRetry()
                 setPhase(ConnectionState.IDENTIFYING)
                 val hash = if (password.isEmpty()) null else passwordHash(password, hello.challenge, hello.salt)
-                ws.send(Identify(relayName, h5_2.f(this), hash).toJson())
+                ws.send(Identify(relayName, RelayId.get(this), hash).toJson())
                 reconnectTask = DispatchTask(TimeoutTask(ws, 0), 1)
                 handler.postDelayed(reconnectTask!!, 5_000L)
             }

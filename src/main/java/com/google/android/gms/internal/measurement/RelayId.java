@@ -8,14 +8,14 @@ import java.util.UUID;
 /**
  * The relay's id: made once, kept in the app's preferences, so it stays the same for the install.
  */
-public final class h5_2 {
+public final class RelayId {
     private static final String PREFS = "nb_relay";
     private static final String KEY = "relay_id";
 
-    private h5_2() {
+    private RelayId() {
     }
 
-    public static synchronized String f(Context context) {
+    public static synchronized String get(Context context) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY, null);
         if (id == null) {

@@ -24,28 +24,28 @@ import kotlin.Pair;
  * The relay's link helpers: which local interface reaches a peer, the local IPv4 subnets, and
  * address literals parsed without a name lookup.
  */
-public final class f4_2 {
+public final class LinkUtils {
     /**
      * This device's address on the peer link, as the app last gave it, optionally with the link's
      * prefix length ("192.168.43.1/24"); null when none is known.
      */
-    public static volatile String c;
+    public static volatile String peerLinkHint;
 
     // Cellular, tunnel and other virtual interfaces never carry the link to a peer.
     private static final String[] EXCLUDED = {"rmnet", "ccmni", "clat", "v4-", "tun", "ppp", "pdp", "dummy", "lo", "ip6tnl", "sit", "gre", "ifb"};
     // Interfaces this device serves as a hotspot or wired tether (wlan itself is told apart by callers).
     private static final String[] TETHER = {"ap", "swlan", "softap", "rndis", "usb", "ncm", "eth", "bt-pan"};
 
-    private f4_2() {
+    private LinkUtils() {
     }
 
     /** True for an interface name that never carries a peer link. */
-    public static boolean p(String name) {
+    public static boolean isExcluded(String name) {
         return startsWithAny(name, EXCLUDED);
     }
 
     /** True for a hotspot or wired tether interface name. */
-    public static boolean q(String name) {
+    public static boolean isTether(String name) {
         return startsWithAny(name, TETHER);
     }
 
@@ -61,7 +61,7 @@ public final class f4_2 {
      * Parses an IPv4 or IPv6 literal (brackets and a scope id allowed); null for a name or a
      * malformed literal, so no lookup ever goes out.
      */
-    public static InetAddress w(String host) {
+    public static InetAddress parseLiteral(String host) {
         if (host == null) return null;
         String literal = host.trim();
         if (literal.startsWith("[") && literal.endsWith("]")) literal = literal.substring(1, literal.length() - 1);
@@ -75,7 +75,7 @@ public final class f4_2 {
     }
 
     /** The IPv4 addresses of the usable interfaces that are up. */
-    public static ArrayList<InterfaceAddress> r() {
+    public static ArrayList<InterfaceAddress> usableIpv4Addresses() {
         ArrayList<InterfaceAddress> out = new ArrayList<>();
         for (NetworkInterface nif : upInterfaces(false)) {
             for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
@@ -89,14 +89,14 @@ public final class f4_2 {
      * The local IPv4 subnets, as (this device's address, prefix length): the peer link alone when
      * the app gave one, else those of every usable interface.
      */
-    public static ArrayList<Pair<Inet4Address, Integer>> s() {
+    public static ArrayList<Pair<Inet4Address, Integer>> localSubnets() {
         ArrayList<Pair<Inet4Address, Integer>> out = new ArrayList<>();
         Pair<Inet4Address, Integer> link = hintLink();
         if (link != null) {
             out.add(link);
             return out;
         }
-        for (InterfaceAddress ia : r()) {
+        for (InterfaceAddress ia : usableIpv4Addresses()) {
             out.add(new Pair<>((Inet4Address) ia.getAddress(), (int) ia.getNetworkPrefixLength()));
         }
         return out;
@@ -114,8 +114,8 @@ public final class f4_2 {
      * interface holding the address; null when none is given or it names no link.
      */
     private static Pair<Inet4Address, Integer> hintLink() {
-        String hint = c;
-        InetAddress address = w(hintAddress(hint));
+        String hint = peerLinkHint;
+        InetAddress address = parseLiteral(hintAddress(hint));
         if (!(address instanceof Inet4Address)) return null;
         int slash = hint.indexOf('/');
         if (slash >= 0) {
@@ -135,7 +135,7 @@ public final class f4_2 {
     }
 
     /** True when address lies in the IPv4 subnet of the interface address. */
-    public static boolean D(InterfaceAddress ia, Inet4Address address) {
+    public static boolean inSubnet(InterfaceAddress ia, Inet4Address address) {
         if (!(ia.getAddress() instanceof Inet4Address)) return false;
         int len = ia.getNetworkPrefixLength();
         if (len < 0 || len > 32) return false;
@@ -154,9 +154,9 @@ public final class f4_2 {
      * this device serves (TETHER_DOWNSTREAM), then station Wi-Fi (STATION_WIFI); NONE otherwise.
      * The app named the hinted address, so any interface that is up may hold it, loopback too.
      */
-    public static PeerLink B(Context context, String peerHost, Purpose purpose) {
-        InetAddress peer = w(peerHost);
-        String hint = hintAddress(c);
+    public static PeerLink pickLink(Context context, String peerHost, Purpose purpose) {
+        InetAddress peer = parseLiteral(peerHost);
+        String hint = hintAddress(peerLinkHint);
         for (Tier tier : new Tier[] {Tier.HINT, Tier.PEER_SUBNET, Tier.TETHER_DOWNSTREAM, Tier.STATION_WIFI}) {
             for (NetworkInterface nif : upInterfaces(tier == Tier.HINT)) {
                 for (InterfaceAddress ia : nif.getInterfaceAddresses()) {
@@ -169,10 +169,10 @@ public final class f4_2 {
                             match = hint != null && hint.equals(local.getHostAddress());
                             break;
                         case PEER_SUBNET:
-                            match = peer instanceof Inet4Address && D(ia, (Inet4Address) peer);
+                            match = peer instanceof Inet4Address && inSubnet(ia, (Inet4Address) peer);
                             break;
                         case TETHER_DOWNSTREAM:
-                            match = q(name);
+                            match = isTether(name);
                             break;
                         default:
                             match = name.startsWith("wlan");
@@ -206,7 +206,7 @@ public final class f4_2 {
         ArrayList<NetworkInterface> out = new ArrayList<>();
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (nif.isUp() && (all || !nif.isLoopback() && !p(nif.getName()))) out.add(nif);
+                if (nif.isUp() && (all || !nif.isLoopback() && !isExcluded(nif.getName()))) out.add(nif);
             }
         } catch (Exception e) {
             Log.v("RelayService", "Interface enumeration failed: " + e.getMessage());

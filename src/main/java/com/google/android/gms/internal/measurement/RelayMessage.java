@@ -1,10 +1,7 @@
 package com.google.android.gms.internal.measurement;
 
-import app.async.CompletableTask;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +11,7 @@ import org.json.JSONObject;
  * one JSON object: "t" is its type, the name its toString starts with, first letter lowercased
  * ("TunnelReady(...)" gives "tunnelReady"), and each public field goes under its own name.
  */
-public abstract class m4_2 {
+public abstract class RelayMessage {
 
     public final String toJson() {
         JSONObject o = new JSONObject();
@@ -29,25 +26,6 @@ public abstract class m4_2 {
             throw new IllegalStateException(e);
         }
         return o.toString();
-    }
-
-    /** The Java callers' name for toJson. */
-    public final String g() {
-        return toJson();
-    }
-
-    /** The Java callers' await: blocks until task completes, then gives its result or failure. */
-    public static Object a(CompletableTask task) throws ExecutionException, InterruptedException {
-        synchronized (task.lock) {
-            // Completing a task does not notify its lock, so the wait wakes up to look again.
-            while (!task.complete) {
-                task.lock.wait(10L);
-            }
-        }
-        if (task.exception != null) {
-            throw new ExecutionException(task.exception);
-        }
-        return task.result;
     }
 
     static String type(String described) {
