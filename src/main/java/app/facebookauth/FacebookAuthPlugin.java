@@ -16,29 +16,28 @@ import f.h_2;
 import f1.b1_2;
 import f1.j0;
 
-import ha.b_2;
+import ha.LoginResultDelegate;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import m.t1_2;
 
 import n5.d0_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r8.v_2;
-
-
-import billing.i_2;
-
-import u1.a1_2;
+import billing.LoginState;
 
 import x2.e;
 import x2.j_2;
@@ -51,71 +50,62 @@ import y3.u_2;
 import y3.w_2;
 import y3.x_2;
 
-import za.f_2;
-import za.m_2;
-
-public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
-    public v_2 channel;
-    public t1_2 registrar;
-    public final i_2 state;
+public class FacebookAuthPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
+    public MethodChannel channel;
+    public ActivityPluginBinding registrar;
+    public final LoginState state;
 
     public FacebookAuthPlugin() {
-        i_2 manager = new i_2(26);
-        this.state = manager;
+        this.state = new LoginState(26);
     }
 
     @Override
-    public final void b(t1_2 c) {
-        t1_2 c2 = c;
-        this.registrar = c2;
-        c2.a((b_2) state.t);
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
+        this.registrar = binding;
+        binding.addActivityResultListener(state.delegate);
     }
 
     @Override
-    public final void c(v_2 flutterPluginBinding) {
-        v_2 flutterPluginBinding2 = flutterPluginBinding;
-        v_2 newChannel = new v_2((f_2) flutterPluginBinding2.t, "app.meedu/flutter_facebook_auth");
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        MethodChannel newChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "app.meedu/flutter_facebook_auth");
         this.channel = newChannel;
-        newChannel.H(this);
+        newChannel.setMethodCallHandler(this);
     }
 
     @Override
-    public final void d(t1_2 c) {
-        t1_2 c2 = c;
-        this.registrar = c2;
-        c2.a((b_2) state.t);
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        this.registrar = binding;
+        binding.addActivityResultListener(state.delegate);
     }
 
     @Override
-    public final void e() {
-        ((HashSet) registrar.d).remove((b_2) state.t);
+    public final void onDetachedFromActivityForConfigChanges() {
+        registrar.removeActivityResultListener(state.delegate);
         this.registrar = null;
     }
 
     @Override
-    public final void f(v_2 f) {
-        channel.H(null);
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+        channel.setMethodCallHandler(null);
     }
 
     @Override
-    public final void g() {
-        ((HashSet) registrar.d).remove((b_2) state.t);
+    public final void onDetachedFromActivity() {
+        registrar.removeActivityResultListener(state.delegate);
         this.registrar = null;
     }
 
     @Override
-    public final void n(a1_2 c, ya.i_2 r) {
-        a1_2 call = c;
-        ya.i_2 result = r;
-        String method = (String) call.s_3;
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        String method = call.method;
         switch (method) {
             case "getUserData":
                 // The caller's "fields" string is passed unchanged as the Graph "fields" parameter
                 // of a "me" request; the result is delivered through the request callback.
-                String fields = (String) call.k("fields");
+                String fields = call.argument("fields");
                 state.getClass();
                 x2.a_2 accessToken = j0.d();
-                b0.a_2 callback = new b0.a_2(result, 21);
+                b0.UserDataCallback callback = new b0.UserDataCallback(result, 21);
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", fields);
                 String id2 = t_2.j;
@@ -125,11 +115,11 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 graphRequest.d();
                 return;
             case "expressLogin":
-                i_2 manager = this.state;
-                Activity activity = (Activity) registrar.a;
+                LoginState manager = this.state;
+                Activity activity = registrar.getActivity();
                 manager.getClass();
                 x_2 expressManager = x_2.a();
-                pa.j_2 loginCallback = new pa.j_2(result, 18);
+                pa.ExpressLoginCallback loginCallback = new pa.ExpressLoginCallback(result, 18);
                 Intrinsics.checkNotNullParameter(activity, "context");
                 String id3 = o_2.b();
                 String loginId = UUID.randomUUID().toString();
@@ -139,7 +129,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 // express login reports CANCELLED without showing a dialog.
                 if (!expressManager.b.getBoolean("express_login_allowed", true)) {
                     expressLogger.a(loginId);
-                    result.c("CANCELLED", "User has cancelled login with facebook", null);
+                    result.error("CANCELLED", "User has cancelled login with facebook", null);
                 } else {
                     String apiVersion = o_2.d();
                     Intrinsics.checkNotNullParameter(apiVersion, "graphApiVersion");
@@ -159,15 +149,14 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                     // user cancel.
                     if (!dialog.c()) {
                         expressLogger.a(loginId);
-                        ya.i_2 pendingResult = (ya.i_2) loginCallback.s;
-                        pendingResult.c("CANCELLED", "User has cancelled login with facebook", null);
+                        loginCallback.result.error("CANCELLED", "User has cancelled login with facebook", null);
                     }
                 }
                 return;
             case "login":
-                List permissions = (List) call.k("permissions");
-                String behavior = (String) call.k("loginBehavior");
-                i_2 manager2 = this.state;
+                List permissions = call.argument("permissions");
+                String behavior = call.argument("loginBehavior");
+                LoginState manager2 = this.state;
                 manager2.getClass();
                 // A null loginBehavior throws here, before any state changes.
                 behavior.getClass();
@@ -210,15 +199,15 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                         behavior2 = 1;
                         break;
                 }
-                x_2 behaviorManager = (x_2) manager2.s;
+                x_2 behaviorManager = manager2.loginManager;
                 behaviorManager.getClass();
                 behaviorManager.a = behavior2;
-                i_2 loginState = this.state;
-                Activity loginActivity = (Activity) registrar.a;
+                LoginState loginState = this.state;
+                Activity loginActivity = registrar.getActivity();
                 loginState.getClass();
                 // Any existing session is logged out before a new login starts
                 if (j0.d() != null) {
-                    x_2 loggedInManager = (x_2) loginState.s;
+                    x_2 loggedInManager = loginState.loginManager;
                     loggedInManager.getClass();
                     e.f.u().c(null, true);
                     android.support.v4.media.session.a_2.e(null);
@@ -227,17 +216,17 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                     editor.putBoolean("express_login_allowed", false);
                     editor.apply();
                 }
-                b_2 resultHolder = (b_2) loginState.t;
+                LoginResultDelegate resultHolder = loginState.delegate;
                 // Only one pending result is held. A second login while one is pending gets an
                 // error, and the first result is kept.
-                if (resultHolder.s != null) {
-                    result.c("OPERATION_IN_PROGRESS", "The method login was called while another Facebook operation was in progress.", null);
+                if (resultHolder.pendingResult != null) {
+                    result.error("OPERATION_IN_PROGRESS", "The method login was called while another Facebook operation was in progress.", null);
                     return;
                 }
                 // The result is stored before the activity is launched, so the activity callback
                 // can find it.
-                resultHolder.s = result;
-                x_2 loginManager = (x_2) loginState.s;
+                resultHolder.pendingResult = result;
+                x_2 loginManager = loginState.loginManager;
                 loginManager.getClass();
                 Intrinsics.checkNotNullParameter(loginActivity, "activity");
                 o6.b_2 config = new o6.b_2(permissions);
@@ -328,13 +317,13 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 FacebookException failure = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
                 x_2.b(loginActivity, 3, null, failure, false, request);
                 // The throw answers this result, so it is no longer pending.
-                resultHolder.s = null;
+                resultHolder.pendingResult = null;
                 throw failure;
             case "logOut":
-                i_2 logoutState = this.state;
+                LoginState logoutState = this.state;
                 logoutState.getClass();
                 if (j0.d() != null) {
-                    x_2 logoutManager = (x_2) logoutState.s;
+                    x_2 logoutManager = logoutState.loginManager;
                     logoutManager.getClass();
                     e.f.u().c(null, true);
                     android.support.v4.media.session.a_2.e(null);
@@ -344,7 +333,7 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                     editor.apply();
                 }
                 // Always answers null, whether or not a session existed.
-                result.b(null);
+                result.success(null);
                 return;
             case "getAccessToken":
                 this.state.getClass();
@@ -353,13 +342,13 @@ public class FacebookAuthPlugin implements va.a_2, m_2, wa.a_2 {
                 // fresh j0.d() read.
                 if (!(token == null || token.a())) {
                     x2.a_2 token2 = j0.d();
-                    result.b(new bb.a_2(token2));
+                    result.success(new bb.ResultMap(token2));
                     return;
                 }
-                result.b(null);
+                result.success(null);
                 return;
             default:
-                result.a();
+                result.notImplemented();
                 return;
         }
     }

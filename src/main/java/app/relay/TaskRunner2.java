@@ -173,7 +173,7 @@ public final class TaskRunner2 implements Runnable {
             r5.h_2 completion = (r5.h_2)this.second;
             g7.g_2 app = (g7.g_2)this.third;
             try {
-               AbstractMap map = new bb.a_2(0);
+               AbstractMap map = new bb.ResultMap(0);
                app.a();
                // Only the app named "[DEFAULT]" gets the key. Any other app completes with an
                // empty map.
@@ -199,7 +199,7 @@ public final class TaskRunner2 implements Runnable {
                Objects.requireNonNull(value);
                Boolean enabled = (Boolean)value;
                n7.c_2.a().b(enabled);
-               AbstractMap map = new bb.a_2(0);
+               AbstractMap map = new bb.ResultMap(0);
                map.put("isCrashlyticsCollectionEnabled", gb.d_2.a(plugin, g7.g_2.e()));
                completion.b(map);
             } catch (Exception e) {

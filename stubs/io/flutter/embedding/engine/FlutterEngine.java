@@ -16,8 +16,6 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import m.t1_2;
-
 /**
  * Stand-in for the Flutter engine (not rebuilt here): it attaches plugins, keeps the handlers
  * their channels register, and lets the host call a method or listen to an event channel by name.
@@ -26,7 +24,7 @@ public class FlutterEngine implements BinaryMessenger {
     private final Context context;
     private final Map<String, Object> handlers = new HashMap<>();
     private final List<ActivityAware> activityPlugins = new ArrayList<>();
-    private t1_2 activityBinding;
+    private EngineActivityBinding activityBinding;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
@@ -74,9 +72,9 @@ public class FlutterEngine implements BinaryMessenger {
 
     /** Attaches an added plugin to the activity the engine runs in. */
     public void attachToActivity(Activity activity, ActivityAware plugin) {
-        if (activityBinding == null || activityBinding.a != activity) {
+        if (activityBinding == null || activityBinding.activity != activity) {
             detachFromActivity();
-            activityBinding = new t1_2(activity);
+            activityBinding = new EngineActivityBinding(activity);
         }
         activityPlugins.add(plugin);
         plugin.onAttachedToActivity(activityBinding);

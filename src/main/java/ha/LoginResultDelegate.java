@@ -5,21 +5,23 @@ import android.content.Intent;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
 import q3.g_2;
 import x2.a_2;
 
 /**
- * The Facebook auth plugin's activity-result delegate: s is the one pending login result. The
+ * The Facebook auth plugin's activity-result delegate: pendingResult is the one pending login
+ * result. The
  * login activity's result goes through the callback manager to the login manager, which answers
  * here.
  */
-public final class b_2 implements PluginRegistry.ActivityResultListener, FacebookCallback<a_2> {
-    public ya.i_2 s;
+public final class LoginResultDelegate implements PluginRegistry.ActivityResultListener, FacebookCallback<a_2> {
+    public MethodChannel.Result pendingResult;
     private final g_2 callbackManager;
 
-    public b_2(g_2 callbackManager) {
+    public LoginResultDelegate(g_2 callbackManager) {
         this.callbackManager = callbackManager;
     }
 
@@ -30,32 +32,32 @@ public final class b_2 implements PluginRegistry.ActivityResultListener, Faceboo
 
     @Override
     public void onSuccess(a_2 accessToken) {
-        ya.i_2 pending = take();
+        MethodChannel.Result pending = take();
         if (pending != null) {
-            pending.b(new bb.a_2(accessToken));
+            pending.success(new bb.ResultMap(accessToken));
         }
     }
 
     @Override
     public void onCancel() {
-        ya.i_2 pending = take();
+        MethodChannel.Result pending = take();
         if (pending != null) {
-            pending.c("CANCELLED", "User has cancelled login with facebook", null);
+            pending.error("CANCELLED", "User has cancelled login with facebook", null);
         }
     }
 
     @Override
     public void onError(FacebookException error) {
-        ya.i_2 pending = take();
+        MethodChannel.Result pending = take();
         if (pending != null) {
-            pending.c("FAILED", error.getMessage(), null);
+            pending.error("FAILED", error.getMessage(), null);
         }
     }
 
     // The result is cleared before it is answered, so the answer may start the next login
-    private ya.i_2 take() {
-        ya.i_2 pending = s;
-        s = null;
+    private MethodChannel.Result take() {
+        MethodChannel.Result pending = pendingResult;
+        pendingResult = null;
         return pending;
     }
 }

@@ -1,4 +1,4 @@
-package m;
+package io.flutter.embedding.engine;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,41 +10,37 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.PluginRegistry;
 
 /**
- * Short name of the Flutter engine's activity binding: a is the activity, d the activity-result
- * listeners.
+ * The Flutter engine's activity binding: the activity, and the listeners that hear its activity
+ * results.
  */
-public final class t1_2 implements ActivityPluginBinding {
-    public final Activity a;
-    public final HashSet<PluginRegistry.ActivityResultListener> d = new HashSet<>();
+public final class EngineActivityBinding implements ActivityPluginBinding {
+    public final Activity activity;
+    public final HashSet<PluginRegistry.ActivityResultListener> listeners = new HashSet<>();
 
-    public t1_2(Activity activity) {
-        this.a = activity;
-    }
-
-    public final void a(PluginRegistry.ActivityResultListener listener) {
-        d.add(listener);
+    public EngineActivityBinding(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public Activity getActivity() {
-        return a;
+        return activity;
     }
 
     @Override
     public void addActivityResultListener(PluginRegistry.ActivityResultListener listener) {
-        a(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeActivityResultListener(PluginRegistry.ActivityResultListener listener) {
-        d.remove(listener);
+        listeners.remove(listener);
     }
 
     /** Hands an activity result to the listeners; true when one of them handled it. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean handled = false;
         // A copy, since a listener may remove itself while it runs
-        for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(d)) {
+        for (PluginRegistry.ActivityResultListener listener : new ArrayList<>(listeners)) {
             handled = listener.onActivityResult(requestCode, resultCode, data) || handled;
         }
         return handled;

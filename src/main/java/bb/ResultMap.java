@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The Facebook auth plugin's answer for an access token: its fields in a map the channel can
- * carry (dates in milliseconds).
+ * A plugin's answer as a map the channel can carry: empty, or an access token's fields for the
+ * Facebook auth plugin (dates in milliseconds).
  */
-public class a_2 extends HashMap<String, Object> {
-    public a_2(int initialCapacity) {
+public class ResultMap extends HashMap<String, Object> {
+    public ResultMap(int initialCapacity) {
         super(initialCapacity);
     }
 
-    public a_2(x2.a_2 accessToken) {
+    public ResultMap(x2.a_2 accessToken) {
         put("token", accessToken.token);
         put("userId", accessToken.userId);
         put("expires", accessToken.expires.getTime());

@@ -2,6 +2,8 @@ package b0;
 
 import com.facebook.GraphResponse;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import org.json.JSONObject;
 
 import x2.t_2;
@@ -11,19 +13,19 @@ import x2.t_2;
  * answers the method call's result with the user's fields as JSON text, or FAILED with the
  * request's error.
  */
-public final class a_2 implements t_2.GraphJSONObjectCallback {
-    private final Object result;
+public final class UserDataCallback implements t_2.GraphJSONObjectCallback {
+    private final MethodChannel.Result result;
 
-    public a_2(Object result, int kind) {
+    public UserDataCallback(MethodChannel.Result result, int kind) {
         this.result = result;
     }
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         if (object == null) {
-            ((ya.i_2) result).c("FAILED", response.error, null);
+            result.error("FAILED", response.error, null);
             return;
         }
-        ((ya.i_2) result).b(object.toString());
+        result.success(object.toString());
     }
 }
