@@ -70,7 +70,7 @@ class ProbeTask(
                         try {
                             val dest = InetAddress.getByName(ip)
                             // The same payload goes to UDP port 9876 on every destination.
-                            socket.send(DatagramPacket(payload, payload.size, dest, 9876))
+                            socket.send(DatagramPacket(payload, payload.size, dest, SubnetProbe.DISCOVERY_PORT))
                         } catch (e: Exception) {
                             // an unreachable destination does not stop the burst
                         }

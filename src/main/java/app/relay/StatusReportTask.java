@@ -23,7 +23,6 @@ public final class StatusReportTask extends TimerTask {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RelayService relayService = RelayService.instance;
         int batteryPct = this.service.batteryLevel();
         WebSocket webSocket = this.reporter;
         boolean cellular = this.service.hasCellular;

@@ -55,7 +55,7 @@ public final class SubnetProbe {
 
     // --------------------------------------------------------------------
     // Discovery parameters
-    private static final int DISCOVERY_PORT = 9876;
+    static final int DISCOVERY_PORT = 9876;
     private static final int RELAY_WS_PORT = 9001;
     private static final int MAX_HOSTS_PER_SWEEP = 512;
 

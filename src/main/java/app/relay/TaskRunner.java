@@ -87,7 +87,6 @@ public final class TaskRunner implements Runnable {
                 ConnectivityManager connectivityManager = (ConnectivityManager) second;
                 kotlin.jvm.internal.Ref.ObjectRef callbackRef = (kotlin.jvm.internal.Ref.ObjectRef) third;
                 PathSession pathSession = (PathSession) fourth;
-                RelayService relayService = RelayService.instance;
                 // compareAndSet lets the unregister happen at most once, even if this task is
                 // posted more than once or another path sets the same flag first.
                 if (unregistered.compareAndSet(false, true)) {

@@ -71,7 +71,7 @@ public final class TaskRunner2 implements Runnable {
                   try {
                      // Waits at most 600 ms. Only reachability matters: nothing is sent and the
                      // socket is closed right after.
-                     socket.connect(new InetSocketAddress(host, 9876), 600);
+                     socket.connect(new InetSocketAddress(host, SubnetProbe.DISCOVERY_PORT), 600);
                   } catch (Throwable e) {
                      kotlin.io.CloseableKt.closeFinally(socket, e);
                      throw e;
@@ -98,7 +98,7 @@ public final class TaskRunner2 implements Runnable {
                      }
                   }
 
-                  listener.invoke(new DiscoveredStreamer(name, 9876, host));
+                  listener.invoke(new DiscoveredStreamer(name, SubnetProbe.DISCOVERY_PORT, host));
                }
             } finally {
                // Runs on every path, including the early returns, so the sweep's await ends as

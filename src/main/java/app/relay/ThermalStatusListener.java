@@ -18,8 +18,6 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
      */
     @Override
     public final void onThermalStatusChanged(int status) {
-        RelayService relayService = service;
-        RelayService relayService2 = RelayService.instance;
         String str = null;
         if (Build.VERSION.SDK_INT >= 29) {
             switch (status) {
@@ -40,6 +38,6 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
                     break;
             }
         }
-        relayService.uplinkLabel = str;
+        service.uplinkLabel = str;
     }
 }

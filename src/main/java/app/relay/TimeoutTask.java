@@ -2,8 +2,6 @@ package app.relay;
 
 import android.util.Log;
 
-import com.pelrivo.relay.RelayService;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import okhttp3.WebSocket;
@@ -25,13 +23,11 @@ public final class TimeoutTask implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No identified within 5000ms of identify — treating as a failed attempt");
                 session.close(1000, "identify timeout");
                 return Unit.INSTANCE;
             }
             default: {
-                RelayService relayService = RelayService.instance;
                 Log.w("RelayService", "No hello within 5000ms of connecting — treating as a failed attempt");
                 session.close(1000, "hello timeout");
                 return Unit.INSTANCE;
