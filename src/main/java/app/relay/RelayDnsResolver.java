@@ -4,14 +4,17 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.function.Supplier;
+
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Dns;
 
 /**
  * Resolves the reserved relay host name to a fixed address list; every other
  * host goes through the system resolver.
  */
-public final class RelayDnsResolver implements ed.j_2, Supplier<Object> {
+public final class RelayDnsResolver implements Dns, Supplier<Object> {
     public final Object relayAddresses;
 
     public RelayDnsResolver(Object relayAddresses) {
@@ -19,7 +22,7 @@ public final class RelayDnsResolver implements ed.j_2, Supplier<Object> {
     }
 
     @Override
-    public List a(String hostname) {
+    public List lookup(String hostname) {
         Intrinsics.checkNotNullParameter(hostname, "hostname");
         // Matched case-insensitively. Names under .invalid never resolve in public DNS, so this
         // cannot shadow a real host.
