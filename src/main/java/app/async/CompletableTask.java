@@ -24,9 +24,8 @@ public final class CompletableTask {
   /** Blocks until task completes, then gives its result or failure. */
   public static Object await(CompletableTask task) throws ExecutionException, InterruptedException {
     synchronized (task.lock) {
-      // Completing a task does not notify its lock, so the wait wakes up to look again.
       while (!task.complete) {
-        task.lock.wait(10L);
+        task.lock.wait();
       }
     }
     if (task.exception != null) {
@@ -48,6 +47,7 @@ public final class CompletableTask {
       }
       complete = true;
       this.result = result;
+      lock.notifyAll();
     }
     listenerQueue.flush(this);
     return true;
@@ -63,6 +63,7 @@ public final class CompletableTask {
       }
       complete = true;
       exception = e;
+      lock.notifyAll();
     }
     listenerQueue.flush(this);
   }

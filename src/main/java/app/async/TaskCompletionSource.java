@@ -50,6 +50,7 @@ public final class TaskCompletionSource {
       }
       task.complete = true;
       task.exception = e;
+      task.lock.notifyAll();
     }
     // Listeners are flushed after the lock is released, never while holding it.
     task.listenerQueue.flush(task);
