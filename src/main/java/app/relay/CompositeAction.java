@@ -7,13 +7,11 @@ import androidx.datastore.core.CorruptionException;
 import app.preferences.DelayedRunnerScope;
 import app.preferences.MutablePrefs;
 
-
 import core.Outcome;
 
 import counters.DayCounter;
 
 import descriptors.ClassDescriptor;
-
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -34,7 +32,6 @@ import pelrivo.flutter.StatusReporter;
 
 import sessions.SessionData;
 import sessions.SessionStore;
-
 
 /**
  * One Function1 whose behaviour is picked by kind. Target and argument are cast per kind, so a

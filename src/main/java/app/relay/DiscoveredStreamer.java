@@ -1,6 +1,5 @@
 package app.relay;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 

@@ -2,7 +2,6 @@ package app.relay;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * A control message carrying an ok flag and an optional reason. Equality and hash cover both
  * fields.

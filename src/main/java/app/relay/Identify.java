@@ -2,7 +2,6 @@ package app.relay;
 
 import com.google.android.gms.internal.measurement.RelayMessage;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 

@@ -4,7 +4,6 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 

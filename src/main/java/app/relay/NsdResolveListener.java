@@ -4,7 +4,6 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * retryCount and serviceInfo are kept so that a failure can schedule a retry of the same request.
  */

@@ -4,7 +4,6 @@ import android.net.Network;
 
 import java.net.NetworkInterface;
 
-
 import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 

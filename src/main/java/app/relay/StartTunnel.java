@@ -2,7 +2,6 @@ package app.relay;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * A control message asking for a tunnel to serverHost:serverPort, with an optional requestId.
  */

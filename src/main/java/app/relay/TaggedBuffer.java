@@ -13,7 +13,6 @@ import billing.TestingBillingClient;
 import buffers.CharArrayPools;
 import buffers.PoolLimits;
 
-
 import com.google.android.gms.internal.play_billing.b4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -29,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-
 
 import viewcommand.ViewCommand;
 

@@ -52,8 +52,6 @@ import org.json.JSONObject;
 
 import results.ResultCallback;
 
-
-
 /**
  * Runs one of fifteen unrelated jobs picked by taskId. The four Object fields are cast differently
  * in each case, so every caller must pass the types and order its case expects, or run() throws

@@ -40,7 +40,6 @@ import channel.ChannelHolder;
 import channels.MessageBus;
 import channels.PayloadCodec;
 
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.pelrivo.relay.RelayService;
 
@@ -51,7 +50,6 @@ import components.LazyValueSet;
 
 import crash.CrashFlags;
 import crash.CrashReporter;
-
 
 import eventlog.EventLogger;
 
@@ -116,8 +114,6 @@ import org.apache.tika.pipes.pipesiterator.TotalCounter;
 import pigeon.PigeonRegistrar;
 
 import plugin.PluginRegistry;
-
-
 
 import requests.IndexRequests;
 

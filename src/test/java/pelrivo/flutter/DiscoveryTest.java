@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
